@@ -1,0 +1,37 @@
+package com.sytatec.zipking.bean;
+
+import java.io.File;
+
+/**
+ * Wraps a File with per-row flags. The adapter reads only the file, not selected or expanded.
+ */
+public class FileItem {
+
+    private File file;
+    private boolean selected;
+    private boolean expanded;
+
+    public File getFile() {
+        return file;
+    }
+
+    public void setFile(File file) {
+        this.file = file;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+}
