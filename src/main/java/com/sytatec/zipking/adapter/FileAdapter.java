@@ -55,16 +55,16 @@ public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, FileItem item) {
+    protected void convert(BaseViewHolder holder, FileItem item) {
         // A missing file reports lastModified 0, which formats as the epoch in the device time
         // zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        holder.a(R.id.tv_file_name, item.getFile().getName())
-                .a(R.id.tv_file_time, format.format(item.getFile().lastModified()))
-                .a(R.id.tv_file_size, MediaUtils.formatFileSize(item.getFile().length()))
-                .a(R.id.iv_more,item.isMoreVisible())
-                .a(R.id.checkbox,item.isCheckboxVisible());
-        holder.a(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
+        holder.setText(R.id.tv_file_name, item.getFile().getName())
+                .setText(R.id.tv_file_time, format.format(item.getFile().lastModified()))
+                .setText(R.id.tv_file_size, MediaUtils.formatFileSize(item.getFile().length()))
+                .setGone(R.id.iv_more,item.isMoreVisible())
+                .setGone(R.id.checkbox,item.isCheckboxVisible());
+        holder.getView(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is read at click time, so it follows moves. It is
@@ -72,23 +72,23 @@ public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
                 listener.onMoreClick(holder.getAdapterPosition());
             }
         });
-        CheckBox checkBox = holder.a(R.id.checkbox);
+        CheckBox checkBox = holder.getView(R.id.checkbox);
 
         // Paths added after resetCheckMap have no entry, so their checkbox is left untouched here.
         if (ImageAdapter.checkedMap != null&&ImageAdapter.checkedMap.get(item.getFile().getPath())!=null) {
             checkBox.setChecked(ImageAdapter.checkedMap.get(item.getFile().getPath()));
         }
         // Runs before the type checks. A later Glide load into iv_bg replaces this request.
-        if (com.blankj.utilcode.util.e_2.a(item.getFile())){
+        if (com.sytatec.zipking.util.FileUtils.isDir(item.getFile())){
             Glide.with(context).load(R.drawable.wenjian_icon_big)
                     .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                    .into((ImageView) holder.a(R.id.iv_bg));
+                    .into((ImageView) holder.getView(R.id.iv_bg));
         }
         // For types other than "zip" and "unzip", the icon comes only from the check above.
         if ("zip".equals(type)) {
             Glide.with(context).load(R.drawable.archive_icon)
                     .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                    .into((ImageView) holder.a(R.id.iv_bg));
+                    .into((ImageView) holder.getView(R.id.iv_bg));
         }
 
         // Suffix checks are case-sensitive and run in this order. "A.PDF" falls through to
@@ -97,32 +97,32 @@ public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
             if (item.getFile().getName().endsWith(".pdf")) {
                 Glide.with(context).load(R.drawable.pdf_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (item.getFile().getName().endsWith(".ppt")) {
                 Glide.with(context).load(R.drawable.ppt_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (item.getFile().getName().endsWith(".doc")) {
                 Glide.with(context).load(R.drawable.doc_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (item.getFile().getName().endsWith(".xls")) {
                 Glide.with(context).load(R.drawable.excel_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (item.getFile().getName().endsWith(".txt")) {
                 Glide.with(context).load(R.drawable.txt_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon)
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (item.getFile().getName().endsWith(".html")) {
                 Glide.with(context).load(R.drawable.html_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (item.getFile().getName().endsWith(".apk")) {
                 // Set directly rather than through Glide. A null drawable from the loader falls
                 // back to doubt_icon.
                 Drawable drawable= ApkIconLoader.loadApkIcon(item.getFile().getAbsolutePath());
-                ImageView imageView= (ImageView) holder.a(R.id.iv_bg);
+                ImageView imageView= (ImageView) holder.getView(R.id.iv_bg);
                 if (drawable!=null){
                     imageView.setImageDrawable(drawable);
                 }else {
@@ -131,25 +131,25 @@ public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
             } else if (item.getFile().getName().endsWith(".jpg") || item.getFile().getName().endsWith(".png") || item.getFile().getName().endsWith(".mp4") || item.getFile().getName().endsWith(".avi") || item.getFile().getName().endsWith(".flv") || item.getFile().getName().endsWith(".mkv") || item.getFile().getName().endsWith(".mov") || item.getFile().getName().endsWith(".rmvb")) {
                 Glide.with(context).load(item.getFile().getAbsolutePath())
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (item.getFile().getName().endsWith(".jar") || item.getFile().getName().endsWith(".zip") || item.getFile().getName().endsWith(".rar") || item.getFile().getName().endsWith(".7z") || item.getFile().getName().endsWith(".tar") || item.getFile().getName().endsWith(".wim") || item.getFile().getName().endsWith(".swm") || item.getFile().getName().endsWith(".zipx") || item.getFile().getName().endsWith(".xpi") || item.getFile().getName().endsWith(".odt") || item.getFile().getName().endsWith(".ods") || item.getFile().getName().endsWith(".epub")) {
                 Glide.with(context).load(R.drawable.archive_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (item.getFile().getName().endsWith(".mp3") || item.getFile().getName().endsWith(".wma") || item.getFile().getName().endsWith(".flac") || item.getFile().getName().endsWith(".aac") || item.getFile().getName().endsWith(".mmf") || item.getFile().getName().endsWith(".amr") || item.getFile().getName().endsWith(".m4a") || item.getFile().getName().endsWith(".m4r") || item.getFile().getName().endsWith(".ogg") || item.getFile().getName().endsWith(".mp2") || item.getFile().getName().endsWith(".wav") || item.getFile().getName().endsWith(".wv")) {
                 Glide.with(context).load(R.drawable.file_music_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             }else if (item.getFile().isDirectory()){
                 Glide.with(context).load(R.drawable.wenjian_icon_big)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             }
 
             else {
                 Glide.with(context).load(R.drawable.doubt_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             }
         }
 

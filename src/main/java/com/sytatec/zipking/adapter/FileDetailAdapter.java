@@ -68,13 +68,13 @@ public class FileDetailAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
         }
     }
     @Override
-    protected void a(BaseViewHolder holder, File file) {
+    protected void convert(BaseViewHolder holder, File file) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Only name and time are set here. A missing file has lastModified 0 and shows the epoch.
-        holder.a(R.id.tv_file_name, file.getName())
-                .a(R.id.tv_file_time, format.format(file.lastModified()));
+        holder.setText(R.id.tv_file_name, file.getName())
+                .setText(R.id.tv_file_time, format.format(file.lastModified()));
 
-        CheckBox checkBox = holder.a(R.id.checkbox);
+        CheckBox checkBox = holder.getView(R.id.checkbox);
 
         // Paths added after resetCheckMap have no entry, so their checkbox is left untouched.
         if (ImageAdapter.checkedMap != null&&ImageAdapter.checkedMap.get(file.getPath())!=null) {
@@ -83,30 +83,30 @@ public class FileDetailAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
         // The checkbox is hidden for "unzip" even when hideCheckbox is false. Nothing in this
         // method shows it again.
         if ("unzip".equals(type)){
-            holder.a(R.id.checkbox,false);
+            holder.setGone(R.id.checkbox,false);
         }
         // Extracted files get a share button instead of a checkbox
         if ("unzip".equals(type)&&hideCheckbox){
-            holder.a(R.id.iv_share,true);
+            holder.setGone(R.id.iv_share,true);
 
         }
 
         // Runs after the "unzip" check, so either condition alone hides the checkbox.
         if (hideCheckbox){
-            holder.a(R.id.checkbox,false);
+            holder.setGone(R.id.checkbox,false);
         }
 
-        holder.b(R.id.iv_more,showMore);
+        holder.setVisible(R.id.iv_more,showMore);
 
         // Shares the File captured at bind time.
-        holder.a(R.id.iv_share).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FileOpenUtils.shareFile(context, file);
             }
         });
 
-        holder.a(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes the File captured at bind time rather than a position.
@@ -114,10 +114,10 @@ public class FileDetailAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
             }
         });
 
-        if (com.blankj.utilcode.util.e_2.a(file)){
+        if (com.sytatec.zipking.util.FileUtils.isDir(file)){
             Glide.with(context).load(R.drawable.wenjian_icon_big)
                     .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                    .into((ImageView) holder.a(R.id.iv_bg));
+                    .into((ImageView) holder.getView(R.id.iv_bg));
         }else {
             // The extension is the text from the last dot on, dot included. "a.tar.gz" gives
             // ".gz", "README" gives "" and falls to doubt_icon, and ".nomedia" gives the whole
@@ -131,53 +131,53 @@ public class FileDetailAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
             if (extension.equalsIgnoreCase(".jar") || extension.equalsIgnoreCase(".zip") || extension.equalsIgnoreCase(".rar") || extension.equalsIgnoreCase(".7z") || extension.equalsIgnoreCase(".tar") || extension.equalsIgnoreCase(".wim") || extension.equalsIgnoreCase(".swm") || extension.equalsIgnoreCase(".zipx") || extension.equalsIgnoreCase(".xpi") || extension.equalsIgnoreCase(".odt") || extension.equalsIgnoreCase(".ods") || extension.equalsIgnoreCase(".epub")) {
                 Glide.with(context).load(R.drawable.archive_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (extension.equalsIgnoreCase(".pdf")) {
                 Glide.with(context).load(R.drawable.pdf_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (extension.equalsIgnoreCase(".ppt")) {
                 Glide.with(context).load(R.drawable.ppt_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (extension.equalsIgnoreCase(".doc")) {
                 Glide.with(context).load(R.drawable.doc_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (extension.equalsIgnoreCase(".xls")) {
                 Glide.with(context).load(R.drawable.excel_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (extension.equalsIgnoreCase(".txt")) {
                 Glide.with(context).load(R.drawable.txt_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (extension.equalsIgnoreCase(".html")) {
                 Glide.with(context).load(R.drawable.html_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (extension.equalsIgnoreCase(".apk")) {
                 // Placed as the view's background rather than its image. A null drawable from the
                 // loader falls back to doubt_icon.
                 Drawable drawable = ApkIconLoader.loadApkIcon(file.getAbsolutePath());
                 if (drawable!=null){
-                    holder.a(R.id.iv_bg).setBackground(drawable);
+                    holder.getView(R.id.iv_bg).setBackground(drawable);
                 }else {
-                    holder.a(R.id.iv_bg).setBackground(context.getResources().getDrawable(R.drawable.doubt_icon));
+                    holder.getView(R.id.iv_bg).setBackground(context.getResources().getDrawable(R.drawable.doubt_icon));
                 }
 
             } else if (extension.equalsIgnoreCase(".jpg") || extension.equalsIgnoreCase(".png") || extension.equalsIgnoreCase(".mp4") || extension.equalsIgnoreCase(".avi") || extension.equalsIgnoreCase(".flv") || extension.equalsIgnoreCase(".mkv") || extension.equalsIgnoreCase(".mov") || extension.equalsIgnoreCase(".rmvb")) {
                 Glide.with(context).load(file.getAbsolutePath())
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (extension.equalsIgnoreCase(".mp3") || extension.equalsIgnoreCase(".wma") || extension.equalsIgnoreCase(".flac") || extension.equalsIgnoreCase(".aac") || extension.equalsIgnoreCase(".mmf") || extension.equalsIgnoreCase(".amr") || extension.equalsIgnoreCase(".m4a") || extension.equalsIgnoreCase(".m4r") || extension.equalsIgnoreCase(".ogg") || extension.equalsIgnoreCase(".mp2") || extension.equalsIgnoreCase(".wav") || extension.equalsIgnoreCase(".wv")) {
                 Glide.with(context).load(R.drawable.file_music_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             } else {
                 Glide.with(context).load(R.drawable.doubt_icon)
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                        .into((ImageView) holder.a(R.id.iv_bg));
+                        .into((ImageView) holder.getView(R.id.iv_bg));
             }
         }
 

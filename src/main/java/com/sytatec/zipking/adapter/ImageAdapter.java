@@ -39,11 +39,11 @@ public class ImageAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, File item) {
+    protected void convert(BaseViewHolder helper, File item) {
         Glide.with(context).load(item.getAbsolutePath())
                 .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
-                .into((ImageView) helper.a(R.id.iv_photo));
-        CheckBox checkBox = helper.a(R.id.checkbox);
+                .into((ImageView) helper.getView(R.id.iv_photo));
+        CheckBox checkBox = helper.getView(R.id.checkbox);
 
         // Every bound path must have an entry. A missing one unboxes null and throws
         // NullPointerException.
@@ -52,7 +52,7 @@ public class ImageAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
 
         // The duration is set only for these video suffixes, matched case-sensitively.
         if (item.getName().endsWith(".mp4") || item.getName().endsWith(".avi") || item.getName().endsWith(".flv")|| item.getName().endsWith(".mkv")|| item.getName().endsWith(".mov") || item.getName().endsWith(".rmvb")) {
-            helper.a(R.id.tv_time, MediaUtils.getMediaDuration(item.getPath()));
+            helper.setText(R.id.tv_time, MediaUtils.getMediaDuration(item.getPath()));
         }
 
 

@@ -24,8 +24,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.m;
+import com.sytatec.zipking.util.FileUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sytatec.zipking.BaseApplication;
 import com.sytatec.zipking.R;
@@ -269,10 +268,10 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
     }
 
     private void setupUnzipList() {
-        unzipFiles = FileUtils.e(unzipFileName);
+        unzipFiles = FileUtils.listFilesInDir(unzipFileName);
         if (unzipFiles != null && unzipFiles.size() > 0) {
             for (File file : unzipFiles) {
-                if (FileUtils.a(file)) {
+                if (FileUtils.isDir(file)) {
                     FileItem item = new FileItem();
                     // Every item starts checked.
                     item.setChecked(true);
@@ -346,13 +345,13 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                         // is "report".
                         String[] file_name = item.getFile().getName().split("\\.");
                         if (file_name[0].equals(text)) {
-                            m.a(getResources().getString(R.string.name_duplicate));
+                            ToastUtils.showShort(getResources().getString(R.string.name_duplicate));
                             return;
                         }
                     }
                     // The new name is passed as typed, with no extension appended, unlike the
                     // rename in the archive list.
-                    FileUtils.a(unzipItems.get(position).getFile(), text);
+                    FileUtils.rename(unzipItems.get(position).getFile(), text);
                     refreshUnZipData();
                 }
 
@@ -407,11 +406,11 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
             @Override
             public void run() {
                 try {
-                    if (FileUtils.a(f)) {
-                        FileUtils.c(f);
+                    if (FileUtils.isDir(f)) {
+                        FileUtils.deleteAllInDir(f);
                     }
-                    FileUtils.b(f);
-                    m.a(getResources().getString(R.string.delete_success));
+                    FileUtils.delete(f);
+                    ToastUtils.showShort(getResources().getString(R.string.delete_success));
                     // Hands the refresh to the main thread, because refreshUnZipData changes
                     // views. The message code is not read.
                     handler.sendEmptyMessage(0);
@@ -457,13 +456,13 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
     };
 
     public void refreshUnZipData() {
-        unzipFiles = FileUtils.e(unzipFileName);
+        unzipFiles = FileUtils.listFilesInDir(unzipFileName);
         if (unzipItems != null) {
             unzipItems.clear();
         }
         if (unzipFiles != null && unzipFiles.size() > 0) {
             for (File file : unzipFiles) {
-                if (FileUtils.a(file)) {
+                if (FileUtils.isDir(file)) {
                     FileItem item = new FileItem();
                     item.setChecked(true);
                     item.setFile(file);
@@ -474,7 +473,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
 
         // This clears the list object that BaseApplication.mFileList pointed to before this call,
         // then points the field at unzipFiles. Any holder of the old reference sees it emptied.
-        // The new list holds every entry returned by FileUtils.e, not only those kept as items.
+        // The new list holds every entry returned by FileUtils.listFilesInDir, not only those kept as items.
         BaseApplication.mFileList.clear();
         BaseApplication.mFileList = unzipFiles;
         Log.e("aaa", "解压文件2..." + unzipItems.size());
@@ -496,7 +495,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
     }
 
     private void setupZipList() {
-        zipFiles = FileUtils.e(zipFileName);
+        zipFiles = FileUtils.listFilesInDir(zipFileName);
         if (zipFiles.size() > 0) {
             for (File file : zipFiles) {
                 // Suffix matching is case-sensitive, so "A.ZIP" is skipped. The same suffix list
@@ -584,14 +583,14 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                     for (FileItem item : zipItems) {
                         String[] file_name = item.getFile().getName().split("\\.");
                         if (file_name[0].equals(text)) {
-                            m.a(getResources().getString(R.string.name_duplicate));
+                            ToastUtils.showShort(getResources().getString(R.string.name_duplicate));
                             return;
                         }
                     }
                     // Reuses the segment after the first dot as the extension. Renaming
                     // "backup.zip" to "photos" gives "photos.zip".
                     String[] arra = zipItems.get(position).getFile().getName().split("\\.");
-                    FileUtils.a(zipItems.get(position).getFile(), text + "." + arra[1]);
+                    FileUtils.rename(zipItems.get(position).getFile(), text + "." + arra[1]);
                     refreshZipData();
                 }
 
@@ -634,8 +633,8 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                         public void onClick(DialogInterface dialog, int which) {
                             // Unlike the unzip list, the archive is deleted on the main thread and
                             // the list is refreshed right after.
-                            FileUtils.b(zipItems.get(position).getFile());
-                            m.a(getResources().getString(R.string.delete_success));
+                            FileUtils.delete(zipItems.get(position).getFile());
+                            ToastUtils.showShort(getResources().getString(R.string.delete_success));
                             refreshZipData();
                         }
                     })
@@ -662,7 +661,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
     }
 
     public void refreshZipData() {
-        zipFiles = FileUtils.e(zipFileName);
+        zipFiles = FileUtils.listFilesInDir(zipFileName);
 
         if (zipItems != null) {
             zipItems.clear();

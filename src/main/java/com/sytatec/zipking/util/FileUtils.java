@@ -2,9 +2,8 @@ package com.sytatec.zipking.util;
 
 import android.os.Environment;
 
-import com.blankj.utilcode.util.k;
-
 import java.io.File;
+import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,24 +19,24 @@ public class FileUtils {
 
 
     public static File toFile(final String filePath) {
-        return k.a(filePath) ? null : new File(filePath);
+        return filePath == null || filePath.trim().isEmpty() ? null : new File(filePath);
     }
 
-    public static boolean fileExists(final String filePath) {
-        return fileExists(toFile(filePath));
+    public static boolean exists(final String filePath) {
+        return exists(toFile(filePath));
     }
 
-    public static boolean fileExists(final File file) {
+    public static boolean exists(final File file) {
         return file != null && file.exists();
     }
 
-    public static boolean renameFile(final File file, final String newName) {
+    public static boolean rename(final File file, final String newName) {
         // file is null then return false
         if (file == null) return false;
         // file doesn't exist then return false
         if (!file.exists()) return false;
         // invalid new name then return false
-        if (k.a(newName)) return false;
+        if (newName == null || newName.trim().isEmpty()) return false;
         // the new name equals old name then return true
         if (newName.equals(file.getName())) return true;
         File newFile = new File(file.getParent() + File.separator + newName);
@@ -46,8 +45,12 @@ public class FileUtils {
                 && file.renameTo(newFile);
     }
 
-    public static boolean isExistingDirectory(final File file) {
-        return fileExists(file) && file.isDirectory();
+    public static boolean isDir(final String dirPath) {
+        return isDir(toFile(dirPath));
+    }
+
+    public static boolean isDir(final File file) {
+        return exists(file) && file.isDirectory();
     }
 
     public static boolean deleteDir(final String dirPath) {
@@ -104,20 +107,51 @@ public class FileUtils {
         return srcFile != null && (!srcFile.exists() || srcFile.isFile() && srcFile.delete());
     }
 
-    public static List<File> listFiles(final String dirPath, final boolean isRecursive) {
-        return listFiles(toFile(dirPath), isRecursive);
+    public static boolean delete(final String filePath) {
+        return delete(toFile(filePath));
     }
 
-    public static List<File> listFiles(final File dir, final boolean isRecursive) {
+    public static boolean delete(final File file) {
+        if (file == null) return false;
+        return file.isDirectory() ? deleteDir(file) : deleteFile(file);
+    }
+
+    public static boolean deleteAllInDir(final String dirPath) {
+        return deleteAllInDir(toFile(dirPath));
+    }
+
+    /** Deletes everything inside dir and keeps dir itself. */
+    public static boolean deleteAllInDir(final File dir) {
+        if (dir == null) return false;
+        if (!dir.exists()) return true;
+        if (!dir.isDirectory()) return false;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (!delete(file)) return false;
+            }
+        }
+        return true;
+    }
+
+    public static List<File> listFilesInDir(final String dirPath) {
+        return listFilesInDir(dirPath, false);
+    }
+
+    public static List<File> listFilesInDir(final String dirPath, final boolean isRecursive) {
+        return listFilesInDir(toFile(dirPath), isRecursive);
+    }
+
+    public static List<File> listFilesInDir(final File dir, final boolean isRecursive) {
         if (isRecursive) return listAllFiles(dir);
-        if (dir == null || !isExistingDirectory(dir)) return null;
+        if (dir == null || !isDir(dir)) return null;
         List<File> fileList = new ArrayList<>();
         Collections.addAll(fileList, dir.listFiles());
         return fileList;
     }
 
     public static List<File> listAllFiles(final File dir) {
-        if (dir == null || !isExistingDirectory(dir)) return null;
+        if (dir == null || !isDir(dir)) return null;
         List<File> list = new ArrayList<>();
 
         File[] files = dir.listFiles();
@@ -126,6 +160,21 @@ public class FileUtils {
             list.add(file);
             if (file.isDirectory()) {
                 list.addAll(listAllFiles(file));
+            }
+        }
+        return list;
+    }
+
+    /** Files under dir that the filter accepts; with isRecursive, every folder is searched. */
+    public static List<File> listFilesInDirWithFilter(final File dir, final FileFilter filter, final boolean isRecursive) {
+        List<File> list = new ArrayList<>();
+        if (!isDir(dir)) return list;
+        File[] files = dir.listFiles();
+        if (files == null) return list;
+        for (File file : files) {
+            if (filter.accept(file)) list.add(file);
+            if (isRecursive && file.isDirectory()) {
+                list.addAll(listFilesInDirWithFilter(file, filter, true));
             }
         }
         return list;

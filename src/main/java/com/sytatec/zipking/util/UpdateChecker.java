@@ -10,8 +10,8 @@ public class UpdateChecker {
     private static Map<String,String> cache = new HashMap<>();
 
     public static void checkUpdate(Context context, final boolean showTip) {
-        com.xuexiang.xupdate.b_2.a(context)
-                .a("http://rest.apizza.net/mock/YOUR_MOCK_PROJECT_ID/jieya")
-                .b();
+        com.xuexiang.xupdate.XUpdate.newBuild(context)
+                .updateUrl("http://rest.apizza.net/mock/YOUR_MOCK_PROJECT_ID/jieya")
+                .update();
     }
 }

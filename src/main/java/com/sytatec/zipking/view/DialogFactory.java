@@ -19,7 +19,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m;
+import com.zalrotia.adcommon.util.ToastUtils;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.util.ScreenUtils;
 import com.zalrotia.adcommon.util.AdUtils;
@@ -102,7 +102,7 @@ public class DialogFactory {
             @Override
             public void onClick(View v) {
                 // Only the empty string is rejected; whitespace-only input passes. On rejection
-                // m.a gets R.string.input_password and the dialog stays open.
+                // ToastUtils.showShort gets R.string.input_password and the dialog stays open.
                 if (!"".equals(editName.getText().toString()) && editName.getText().toString() != null) {
                     // onConfirm runs before the keyboard toggle and the dismiss.
                     callback.onConfirm(editName.getText().toString());
@@ -112,7 +112,7 @@ public class DialogFactory {
                     }
                     renameDialog.dismiss();
                 } else {
-                    m.a(context.getResources().getString(R.string.input_password));
+                    ToastUtils.showShort(context.getResources().getString(R.string.input_password));
                 }
             }
         });
@@ -276,7 +276,7 @@ public class DialogFactory {
                     callback.onConfirm(editName.getText().toString());
                     renameDialog.dismiss();
                 } else {
-                    m.a(context.getResources().getString(R.string.rename_empty));
+                    ToastUtils.showShort(context.getResources().getString(R.string.rename_empty));
                 }
             }
 

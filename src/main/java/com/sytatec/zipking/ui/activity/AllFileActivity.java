@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import com.sytatec.zipking.util.FileUtils;
+import com.zalrotia.adcommon.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sytatec.zipking.BaseApplication;
 import com.sytatec.zipking.R;
@@ -306,7 +306,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
 
     /**
      * After confirmation, deletes the selection of the visible tab. Unzip-tab items go through
-     * deleteFile on background threads, while archives are handled by a synchronous FileUtils.b
+     * deleteFile on background threads, while archives are handled by a synchronous FileUtils.delete
      * call followed by an immediate refreshZipData. In both cases the screen then leaves select
      * mode.
      */
@@ -340,7 +340,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                 } else {
                     if (selectedZipIndexes.size() > 0) {
                         for (Integer index : selectedZipIndexes) {
-                            FileUtils.b(zipItems.get(index).getFile());
+                            FileUtils.delete(zipItems.get(index).getFile());
                         }
                         refreshZipData();
                     }
@@ -425,14 +425,14 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
     }
 
     /**
-     * A null or empty listing leaves unzipItems empty. Only entries for which FileUtils.a returns
+     * A null or empty listing leaves unzipItems empty. Only entries for which FileUtils.isDir returns
      * true are listed.
      */
     private void loadUnzipFiles() {
         unzipFiles = FileUtils.listFilesInDir(MainActivity.unzipFileName);
         if (unzipFiles != null && unzipFiles.size() > 0) {
             for (File file : unzipFiles) {
-                if (FileUtils.a(file)) {
+                if (FileUtils.isDir(file)) {
                     FileItem fileItem = new FileItem();
                     fileItem.setValid(true);
                     fileItem.setFile(file);
@@ -513,7 +513,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                             // "report", so typing "report" is rejected. The item being renamed is
                             // checked too, so keeping its own base name is also rejected.
                             if (bean.getFile().getName().split("\\.")[0].equals(name)) {
-                                ToastUtils.a(AllFileActivity.this.getResources().getString(R.string.name_duplicate));
+                                ToastUtils.showShort(AllFileActivity.this.getResources().getString(R.string.name_duplicate));
                                 return;
                             }
                         }
@@ -521,7 +521,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
 
                         // Unlike the archive rename, the typed name is passed here without any
                         // extension added.
-                        FileUtils.a(unzipItems.get(position).getFile(), name);
+                        FileUtils.rename(unzipItems.get(position).getFile(), name);
                         refreshUnZipData();
                         BaseApplication.refreshData = true;
                     }
@@ -585,11 +585,11 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
             @Override
             public void run() {
                 try {
-                    if (FileUtils.a(a)) {
-                        FileUtils.c(a);
+                    if (FileUtils.isDir(a)) {
+                        FileUtils.deleteAllInDir(a);
                     }
-                    FileUtils.b(a);
-                    ToastUtils.a(AllFileActivity.this.getResources().getString(R.string.delete_success));
+                    FileUtils.delete(a);
+                    ToastUtils.showShort(AllFileActivity.this.getResources().getString(R.string.delete_success));
                     refreshHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                 }
@@ -695,7 +695,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                     public void onConfirm(String name) {
                         for (FileItem bean : zipItems) {
                             if (bean.getFile().getName().split("\\.")[0].equals(name)) {
-                                ToastUtils.a(AllFileActivity.this.getResources().getString(R.string.name_duplicate));
+                                ToastUtils.showShort(AllFileActivity.this.getResources().getString(R.string.name_duplicate));
                                 return;
                             }
                         }
@@ -708,7 +708,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                         // "new.zip". A name with no dot makes lastIndexOf return -1, so the whole
                         // name becomes the extension: "archive" renamed to "x" becomes
                         // "x.archive".
-                        FileUtils.a(zipItems.get(position).getFile(), name + "." + extension);
+                        FileUtils.rename(zipItems.get(position).getFile(), name + "." + extension);
                         refreshZipData();
                         BaseApplication.refreshData = true;
                     }
@@ -761,8 +761,8 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // This delete runs synchronously, so the refresh two lines below
                                 // already sees the file gone.
-                                FileUtils.b(zipItems.get(position).getFile());
-                                ToastUtils.a(AllFileActivity.this.getResources().getString(R.string.delete_success));
+                                FileUtils.delete(zipItems.get(position).getFile());
+                                ToastUtils.showShort(AllFileActivity.this.getResources().getString(R.string.delete_success));
                                 BaseApplication.refreshData = true;
                                 refreshZipData();
                             }
@@ -793,7 +793,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
         }
         if (unzipFiles != null && unzipFiles.size() > 0) {
             for (File file : unzipFiles) {
-                if (FileUtils.a(file)) {
+                if (FileUtils.isDir(file)) {
                     FileItem fileItem = new FileItem();
                     fileItem.setValid(true);
                     fileItem.setFile(file);
@@ -802,7 +802,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                 }
             }
         }
-        // mFileList is set to the raw directory listing, including entries that FileUtils.a
+        // mFileList is set to the raw directory listing, including entries that FileUtils.isDir
         // filtered out of unzipItems. It is not set to the displayed items.
         BaseApplication.mFileList.clear();
         BaseApplication.mFileList = unzipFiles;

@@ -14,11 +14,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import b.a.b.b_2;
-import b.a.d.g_2;
-import b.a.t;
-import b.a.u;
-import b.a.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sytatec.zipking.BaseApplication;
@@ -58,7 +61,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
     private ArrayList<File> selectedFiles;
     private List<File> allFiles;
     private String fileType;
-    private b_2 disposable;
+    private Disposable disposable;
     /**
      * This key stores the starting path in pathParams.
      */
@@ -279,21 +282,21 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
     private void loadFiles() {
         if ("image".equals(fileType)) {
             binding.tvTitle.setText(getString(R.string.select_photo));
-            disposable = t.a(new w<List<File>>() {
+            disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void a(u<List<File>> uVar) {
+                public void subscribe(SingleEmitter<List<File>> uVar) {
                     uVar.onSuccess(MediaQueryUtils.getImageFiles(FileDetailActivity.this));
                 }
-            }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a())
-                    .a(new b.a.d.a_2() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(new Action() {
                         @Override
-                        public void a() {
+                        public void run() {
                             binding.progressBar.setVisibility(View.GONE);
                         }
                     })
-                    .a(new g_2<List<File>>() {
+                    .subscribe(new Consumer<List<File>>() {
                         @Override
-                        public void a(List<File> files) {
+                        public void accept(List<File> files) {
                             // fileList is replaced before the message is sent, because the handler
                             // builds the adapter from this field.
                             fileList = files;
@@ -301,64 +304,64 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                             msg.what = 0;
                             fileListHandler.sendMessage(msg);
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             ToastUtils.show("未知错误，请稍后重试");
                         }
                     });
 
         } else if ("video".equals(fileType)) {
-            disposable = t.a(new w<List<File>>() {
+            disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void a(u<List<File>> uVar) {
+                public void subscribe(SingleEmitter<List<File>> uVar) {
                     uVar.onSuccess(MediaQueryUtils.getVideoFiles(FileDetailActivity.this));
                 }
-            }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a())
-                    .a(new b.a.d.a_2() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(new Action() {
                         @Override
-                        public void a() {
+                        public void run() {
                             binding.progressBar.setVisibility(View.GONE);
                         }
                     })
-                    .a(new g_2<List<File>>() {
+                    .subscribe(new Consumer<List<File>>() {
                         @Override
-                        public void a(List<File> files) {
+                        public void accept(List<File> files) {
                             fileList = files;
                             Message msg = new Message();
                             msg.what = 1;
                             fileListHandler.sendMessage(msg);
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             ToastUtils.show("未知错误，请稍后重试");
                         }
                     });
         } else if ("music".equals(fileType)) {
-            disposable = t.a(new w<List<File>>() {
+            disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void a(u<List<File>> uVar) {
+                public void subscribe(SingleEmitter<List<File>> uVar) {
                     uVar.onSuccess(MediaQueryUtils.getAudioFiles(FileDetailActivity.this));
                 }
-            }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a())
-                    .a(new b.a.d.a_2() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(new Action() {
                         @Override
-                        public void a() {
+                        public void run() {
                             binding.progressBar.setVisibility(View.GONE);
                         }
                     })
-                    .a(new g_2<List<File>>() {
+                    .subscribe(new Consumer<List<File>>() {
                         @Override
-                        public void a(List<File> files) {
+                        public void accept(List<File> files) {
                             fileList = files;
                             Message msg = new Message();
                             msg.what = 2;
                             fileListHandler.sendMessage(msg);
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             ToastUtils.show("未知错误，请稍后重试");
                         }
                     });
@@ -376,7 +379,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                         for (File file : allFiles) {
                             // Files the check rejects stay in allFiles but are left out of
                             // fileList. The same holds for the zip and apk scans.
-                            if (!com.sytatec.zipking.util.FileUtils.a(file)) {
+                            if (!com.sytatec.zipking.util.FileUtils.isDir(file)) {
                                 fileList.add(file);
                             }
                         }
@@ -392,7 +395,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                         ArchiveFileFilter mArchiveFileFilter = new ArchiveFileFilter();
                         allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), mArchiveFileFilter, true);
                         for (File file : allFiles) {
-                            if (!com.sytatec.zipking.util.FileUtils.a(file)) {
+                            if (!com.sytatec.zipking.util.FileUtils.isDir(file)) {
                                 fileList.add(file);
                             }
                         }
@@ -405,7 +408,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                         ApkFileFilter apkFileFilter = new ApkFileFilter();
                         allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), apkFileFilter, true);
                         for (File file : allFiles) {
-                            if (!com.sytatec.zipking.util.FileUtils.a(file)) {
+                            if (!com.sytatec.zipking.util.FileUtils.isDir(file)) {
                                 fileList.add(file);
                             }
                         }
@@ -415,7 +418,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     }
 
                     if ("unzip".equals(fileType)) {
-                        allFiles = FileUtils.listFiles(path, false);
+                        allFiles = FileUtils.listFilesInDir(path, false);
                         for (File file : allFiles) {
                             fileList.add(file);
                         }
@@ -425,7 +428,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     }
                     if ("allPath".equals(fileType)) {
 
-                        allFiles = com.sytatec.zipking.util.FileUtils.e(Environment.getExternalStorageDirectory().toString());
+                        allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDir(Environment.getExternalStorageDirectory().toString());
                         for (File file : allFiles) {
                             fileList.add(file);
                         }
@@ -526,7 +529,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
 
                     // A tap on a folder descends into it. A tap on anything else toggles its
                     // selection.
-                    if (com.sytatec.zipking.util.FileUtils.b(filePath)) {
+                    if (com.sytatec.zipking.util.FileUtils.isDir(filePath)) {
                         // pathDepth is raised before navigateTo, so the listing that comes back is
                         // cached in filesByPage under the new depth, not the one being left.
                         ++pathDepth;
@@ -602,7 +605,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
         try {
             // For an encrypted archive a password is asked for before UnzipActivity opens.
             // Otherwise it opens at once with only the path.
-            boolean isEncrypted = new e.a.a.a.c_2(((File) items.get(position)).getAbsolutePath()).a();
+            boolean isEncrypted = new net.lingala.zip4j.core.ZipFile(((File) items.get(position)).getAbsolutePath()).isEncrypted();
             if (isEncrypted) {
                 new DialogFactory().showPasswordDialog(this, new DialogFactory.InputCallback() {
                     @Override
@@ -633,7 +636,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                 intent.putExtra("path", ((File) items.get(position)).getAbsolutePath());
                 startActivity(intent);
             }
-        } catch (e.a.a.c.a_2 e) {
+        } catch (net.lingala.zip4j.exception.ZipException e) {
             ToastUtils.show("文件已损坏,无法解压");
             e.printStackTrace();
         }
@@ -671,32 +674,32 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
     }
 
     private void navigateTo(String path) {
-        disposable = t.a(new w<List<File>>() {
+        disposable = Single.create(new SingleOnSubscribe<List<File>>() {
             @Override
-            public void a(u<List<File>> emitter) {
+            public void subscribe(SingleEmitter<List<File>> emitter) {
                 // The folder is read inside the emitter, and the result is handed to the callback
                 // below, which sets it on the adapter.
                 emitter.onSuccess(listFolder(path));
             }
-        }).b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.a_2() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         //do nothing
                     }
                 })
-                .a(new g_2<List<File>>() {
+                .subscribe(new Consumer<List<File>>() {
                     @Override
-                    public void a(List<File> list) {
+                    public void accept(List<File> list) {
                         // Listings are cached by depth, so depth 0 is the storage root and each
                         // folder opened from the list adds one level.
                         filesByPage.put(pathDepth, list);
                         adapter.setNewData(list);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
@@ -705,7 +708,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
     private List<File> listFolder(String path) {
         // The result is copied into a new list, so an empty folder gives an empty list instead of
         // the returned object.
-        List folders = FileUtils.listFiles(path, false);
+        List folders = FileUtils.listFilesInDir(path, false);
         LogUtils.debug("success---->", this.path + "--->" + folders.size());
         List<File> temp = new ArrayList<>();
         if (folders != null && folders.size() > 0) {

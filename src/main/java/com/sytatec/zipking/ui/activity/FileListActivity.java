@@ -19,12 +19,16 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import b.a.d.g_2;
-import b.a.t;
-import b.a.u;
-import b.a.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.FileUtils;
+import com.sytatec.zipking.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sytatec.zipking.BaseApplication;
@@ -72,7 +76,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     private List<File> currentFiles;
     private SearchPresenter filePresenter;
     private boolean showSearch;
-    private b.a.b.b_2 disposable;
+    private Disposable disposable;
     /**
      * 监听器
      */
@@ -123,8 +127,8 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                     break;
                 case 6://解压的文件
                     adapter = new FileDetailAdapter(FileListActivity.this, "unzip", true, R.layout.layout_item_file_detail, currentFiles);
-                    mbind.tvNext.setVisibility(View.GONE);
-                    mbind.ivSearch.setVisibility(View.VISIBLE);
+                    binding.tvNext.setVisibility(View.GONE);
+                    binding.ivSearch.setVisibility(View.VISIBLE);
                     break;
                 case 7:
                     adapter = new FileDetailAdapter(FileListActivity.this, "apk", fromUnzip, R.layout.layout_item_file_detail, currentFiles);
@@ -134,14 +138,14 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
             // The layout follows fileType, not msg.what: images and videos get a 4-column grid,
             // everything else a single column.
             if (!"image".equals(fileType) && !"video".equals(fileType)) {
-                mbind.recyclerView.setLayoutManager(new LinearLayoutManager(FileListActivity.this));
+                binding.recyclerView.setLayoutManager(new LinearLayoutManager(FileListActivity.this));
             } else {
-                mbind.recyclerView.setLayoutManager(new GridLayoutManager(FileListActivity.this, 4));
+                binding.recyclerView.setLayoutManager(new GridLayoutManager(FileListActivity.this, 4));
             }
-            mbind.progressBar.setVisibility(View.GONE);
-            mbind.recyclerView.setAdapter(adapter);
+            binding.progressBar.setVisibility(View.GONE);
+            binding.recyclerView.setAdapter(adapter);
             View view = LayoutInflater.from(FileListActivity.this).inflate(R.layout.layout_empty_view, null, false);
-            adapter.b(view);
+            adapter.setEmptyView(view);
             // Listeners go on the adapter just created, so they are bound again each time a
             // message replaces it.
             bindListeners();
@@ -176,9 +180,9 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     @Override
     public void onADClosed() {
         // Shrinks the banner container to a height of one pixel instead of hiding it.
-        ViewGroup.LayoutParams layoutParams = mbind.rlMain.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.rlMain.getLayoutParams();
         layoutParams.height = 1;
-        mbind.rlMain.setLayoutParams(layoutParams);
+        binding.rlMain.setLayoutParams(layoutParams);
 
         Log.e("FileListActivity", "onADClosed");
     }
@@ -207,7 +211,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     public int initContentView(Bundle savedInstanceState) {
         // Paired with the unregister call in onDestroy. toFileUI is the handler that receives
         // FileChangeEvent.
-        EventBus.a().a(this);//注册EventBus
+        EventBus.getDefault().register(this);//注册EventBus
         return R.layout.activity_file_detail;
     }
 
@@ -240,11 +244,11 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     @Override
     public void initData() {
         super.initData();
-        mbind.ivCloseAd.setOnClickListener(new View.OnClickListener() {
+        binding.ivCloseAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mbind.ivCloseAd.setVisibility(View.GONE);
-                mbind.rlMain.setVisibility(View.GONE);
+                binding.ivCloseAd.setVisibility(View.GONE);
+                binding.rlMain.setVisibility(View.GONE);
 
                 // bannerLayout may be null here, so it is checked before being hidden.
                 if (bannerLayout != null) {
@@ -255,7 +259,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
 
         ImmersionBar.with(this).reset().statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
 
-        mbind.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -265,47 +269,47 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                 // unchanged.
                 if (fromUnzip) {
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        mbind.searchFromPath.setVisibility(View.GONE);
+                        binding.searchFromPath.setVisibility(View.GONE);
                     } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        mbind.searchFromPath.setVisibility(View.VISIBLE);
+                        binding.searchFromPath.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    mbind.searchFromPath.setVisibility(View.GONE);
+                    binding.searchFromPath.setVisibility(View.GONE);
                 }
             }
         });
         // Initial state before any scroll event, matching the rule in the scroll listener.
-        mbind.searchFromPath.setVisibility(fromUnzip ? View.VISIBLE : View.GONE);
+        binding.searchFromPath.setVisibility(fromUnzip ? View.VISIBLE : View.GONE);
 
-        mbind.llSearch.setVisibility(showSearch ? View.VISIBLE : View.GONE);
-        mbind.tvTitle.setVisibility(showSearch ? View.GONE : View.VISIBLE);
-        mbind.ivCancel.setVisibility(showSearch ? View.GONE : View.VISIBLE);
+        binding.llSearch.setVisibility(showSearch ? View.VISIBLE : View.GONE);
+        binding.tvTitle.setVisibility(showSearch ? View.GONE : View.VISIBLE);
+        binding.ivCancel.setVisibility(showSearch ? View.GONE : View.VISIBLE);
 
         // Runs after the showSearch visibility setup, so allPath always hides the search bar and
         // shows the title.
         if (fileType.contains("allPath")) {
-            mbind.pathH.setVisibility(View.VISIBLE);
+            binding.pathH.setVisibility(View.VISIBLE);
             pathExtras.put(pathUpdateKey, startPath);
             // Root segment at index 0. Each segment ends in "/", so buildPathText joins them with
             // no separator.
             pathSegments.add(Environment.getExternalStorageDirectory().toString() + "/");
-            mbind.tvCurDir.setText(buildPathText());
-            mbind.llSearch.setVisibility(View.GONE);
-            mbind.tvTitle.setVisibility(View.VISIBLE);
+            binding.tvCurDir.setText(buildPathText());
+            binding.llSearch.setVisibility(View.GONE);
+            binding.tvTitle.setVisibility(View.VISIBLE);
         } else {
-            mbind.pathH.setVisibility(View.GONE);
+            binding.pathH.setVisibility(View.GONE);
         }
 
         // The presenter must exist before the watcher is attached, since afterTextChanged calls it
         // directly.
         filePresenter = new SearchPresenter(Looper.myLooper());
         filePresenter.setCallback(this);
-        mbind.searchEd.addTextChangedListener(textWathcer);
+        binding.searchEd.addTextChangedListener(textWathcer);
 
-        mbind.bannerViewContainer.setVisibility(AdUtils.isAdFree() ? View.GONE : View.VISIBLE);
+        binding.bannerViewContainer.setVisibility(AdUtils.isAdFree() ? View.GONE : View.VISIBLE);
 
         loadFiles();
-        mbind.tvNext.setOnClickListener(new View.OnClickListener() {
+        binding.tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectedFiles.size() > 0) {
@@ -331,14 +335,14 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                 }
             }
         });
-        mbind.searchFromPath.setOnClickListener(new View.OnClickListener() {
+        binding.searchFromPath.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(UnzipFileListActivity.class);
             }
         });
 
-        mbind.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (pathDepth == 0) {
@@ -350,17 +354,17 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                     // Same steps as onBackPressed. The segment index equals the depth, so removal
                     // has to come before the decrement.
                     pathSegments.remove(pathDepth);
-                    mbind.tvCurDir.setText(buildPathText());
+                    binding.tvCurDir.setText(buildPathText());
                     pathDepth--;
-                    adapter.a(cachedLists.get(pathDepth));
+                    adapter.setNewData(cachedLists.get(pathDepth));
                 }
             }
         });
 
         if (AdUtils.isAdFree()) {
-            mbind.rlMain.setVisibility(View.GONE);
+            binding.rlMain.setVisibility(View.GONE);
         } else {
-            mbind.rlMain.setVisibility(View.VISIBLE);
+            binding.rlMain.setVisibility(View.VISIBLE);
         }
     }
 
@@ -394,20 +398,20 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
 
     private void loadFiles() {
         if ("image".equals(fileType)) {       // 扫描图片资源
-            mbind.tvTitle.setText(getString(R.string.select_photo));
-            disposable = t.a(new w<List<File>>() {
+            binding.tvTitle.setText(getString(R.string.select_photo));
+            disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void a(u<List<File>> emitter) {
+                public void subscribe(SingleEmitter<List<File>> emitter) {
                     emitter.onSuccess(MediaQueryUtils.getImageFiles(FileListActivity.this));
                 }
-            }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).a(new b.a.d.a_2() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
                 @Override
-                public void a() {
-                    mbind.progressBar.setVisibility(View.GONE);
+                public void run() {
+                    binding.progressBar.setVisibility(View.GONE);
                 }
-            }).a(new g_2<List<File>>() {
+            }).subscribe(new Consumer<List<File>>() {
                 @Override
-                public void a(List<File> files) {
+                public void accept(List<File> files) {
                     // currentFiles is set before the message is sent, because mhandler reads the
                     // field, not the message, when it builds the adapter.
                     currentFiles = files;
@@ -415,79 +419,79 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                     msg.what = 0;
                     mhandler.sendMessage(msg);
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     ToastUtils.show("未知错误，请稍后重试");
                 }
             });
 
         } else if ("video".equals(fileType)) {//扫描视频资源
-            disposable = t.a(new w<List<File>>() {
+            disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void a(u<List<File>> emitter) {
+                public void subscribe(SingleEmitter<List<File>> emitter) {
                     emitter.onSuccess(MediaQueryUtils.getVideoFiles(FileListActivity.this));
                 }
-            }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).a(new b.a.d.a_2() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
                 @Override
-                public void a() {
-                    mbind.progressBar.setVisibility(View.GONE);
+                public void run() {
+                    binding.progressBar.setVisibility(View.GONE);
                 }
-            }).a(new g_2<List<File>>() {
+            }).subscribe(new Consumer<List<File>>() {
                 @Override
-                public void a(List<File> files) {
+                public void accept(List<File> files) {
                     currentFiles = files;
                     Message msg = new Message();
                     msg.what = 1;
                     mhandler.sendMessage(msg);
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     ToastUtils.show("未知错误，请稍后重试");
                 }
             });
 
         } else if ("music".equals(fileType)) {//扫描音频资源
-            disposable = t.a(new w<List<File>>() {
+            disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void a(u<List<File>> emitter) {
+                public void subscribe(SingleEmitter<List<File>> emitter) {
                     emitter.onSuccess(MediaQueryUtils.getAudioFiles(FileListActivity.this));
                 }
-            }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).a(new b.a.d.a_2() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
                 @Override
-                public void a() {
-                    mbind.progressBar.setVisibility(View.GONE);
+                public void run() {
+                    binding.progressBar.setVisibility(View.GONE);
                 }
-            }).a(new g_2<List<File>>() {
+            }).subscribe(new Consumer<List<File>>() {
                 @Override
-                public void a(List<File> files) {
+                public void accept(List<File> files) {
                     currentFiles = files;
                     Message msg = new Message();
                     msg.what = 2;
                     mhandler.sendMessage(msg);
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     ToastUtils.show("未知错误，请稍后重试");
                 }
             });
 
         } else {
-            disposable = t.a(new w<List<File>>() {
+            disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void a(u<List<File>> emitter) {
+                public void subscribe(SingleEmitter<List<File>> emitter) {
                     emitter.onSuccess(scanFiles());
                 }
-            }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).a(new b.a.d.a_2() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
                 @Override
-                public void a() {
-                    mbind.progressBar.setVisibility(View.GONE);
+                public void run() {
+                    binding.progressBar.setVisibility(View.GONE);
                 }
-            }).a(new g_2<List<File>>() {
+            }).subscribe(new Consumer<List<File>>() {
                 @Override
-                public void a(List<File> files) {
+                public void accept(List<File> files) {
                     currentFiles = files;
                     if ("text".equals(fileType)) {
                         Message msg = new Message();
@@ -518,9 +522,9 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                         mhandler.sendMessage(msg);
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) {
+                public void accept(Throwable throwable) {
                     ToastUtils.show("未知错误，请稍后重试");
                 }
             });
@@ -531,23 +535,23 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
         List<File> files = new ArrayList<>();
         if ("text".equals(fileType)) {//扫描文档资源(SD卡根目录下)
             FileFilter document_filter = new DocumentFilter();
-            // Only entries that do not satisfy FileUtils.a are listed, while fileList keeps the
+            // Only entries that do not satisfy FileUtils.isDir are listed, while fileList keeps the
             // unfiltered result for getKeyword.
-            fileList = FileUtils.a(Environment.getExternalStorageDirectory(), document_filter, true);
+            fileList = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), document_filter, true);
             for (File file : fileList) {
-                if (!FileUtils.a(file)) {
+                if (!FileUtils.isDir(file)) {
                     files.add(file);
                 }
             }
         }
 
         if ("zip".equals(fileType)) {//扫描压缩文件(SD卡根目录下)
-            mbind.tvNext.setVisibility(fromUnzip ? View.GONE : View.VISIBLE);
-            mbind.ivSearch.setVisibility(fromUnzip ? View.VISIBLE : View.GONE);
+            binding.tvNext.setVisibility(fromUnzip ? View.GONE : View.VISIBLE);
+            binding.ivSearch.setVisibility(fromUnzip ? View.VISIBLE : View.GONE);
             FileFilter document_filter = new ArchiveFilter();
-            fileList = FileUtils.a(Environment.getExternalStorageDirectory(), document_filter, true);
+            fileList = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), document_filter, true);
             for (File file : fileList) {
-                if (!FileUtils.a(file)) {
+                if (!FileUtils.isDir(file)) {
                     files.add(file);
                 }
             }
@@ -555,16 +559,16 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
 
         if ("apk".equals(fileType)) {//扫描安装包(SD卡根目录下)
             FileFilter document_filter = new ApkFilter();
-            fileList = FileUtils.a(Environment.getExternalStorageDirectory(), document_filter, true);
+            fileList = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), document_filter, true);
             for (File file : fileList) {
-                if (!FileUtils.a(file)) {
+                if (!FileUtils.isDir(file)) {
                     files.add(file);
                 }
             }
         }
 
         if ("unzip".equals(fileType)) {//扫描解压出来的文件
-            fileList = FileUtils.a(startPath, false);
+            fileList = FileUtils.listFilesInDir(startPath, false);
             for (File file : fileList) {
                 files.add(file);
             }
@@ -572,7 +576,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
 
         // Hidden entries, whose names start with ".", are left out of the root listing.
         if ("allPath".equals(fileType)) {//扫描所有路径
-            fileList = FileUtils.e(Environment.getExternalStorageDirectory().toString());
+            fileList = FileUtils.listFilesInDir(Environment.getExternalStorageDirectory().toString());
             for (File file : fileList) {
                 if (file != null && file.getName() != null && !file.getName().startsWith(".")) {
                     files.add(file);
@@ -606,15 +610,15 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    List<File> asds = adapter.g();
+                    List<File> asds = adapter.getData();
                     File file = asds.get(position);
                     String path = file.getPath();
-                    if (FileUtils.b(path)) {
+                    if (FileUtils.isDir(path)) {
                         // Entering a folder: depth and path text are updated first, so
                         // loadDirectory caches the new listing under the new depth.
                         pathDepth = pathDepth + 1;
                         pathSegments.add(file.getName() + "/");
-                        mbind.tvCurDir.setText(buildPathText());
+                        binding.tvCurDir.setText(buildPathText());
                         loadDirectory(path);
                     } else {
                         LogUtils.log("da-->", asds.get(position).getPath() + "--->" + ImageAdapter.checkedMap.get(asds.get(position).getPath()));
@@ -636,32 +640,32 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                 }
             });
         }
-        mbind.ivSearch.setOnClickListener(new View.OnClickListener() {
+        binding.ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mbind.llSearch.getVisibility() == View.GONE) {
-                    mbind.llSearch.setVisibility(View.VISIBLE);
+                if (binding.llSearch.getVisibility() == View.GONE) {
+                    binding.llSearch.setVisibility(View.VISIBLE);
                 }
-                if (mbind.tvTitle.getVisibility() == View.VISIBLE) {
-                    mbind.tvTitle.setVisibility(View.GONE);
+                if (binding.tvTitle.getVisibility() == View.VISIBLE) {
+                    binding.tvTitle.setVisibility(View.GONE);
                 }
             }
         });
-        mbind.ivCancel.setOnClickListener(new View.OnClickListener() {
+        binding.ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clearing the text fires textWathcer, which posts the new keyword to the
                 // presenter.
-                mbind.searchEd.setText("");
-                if (mbind.llSearch.getVisibility() == View.VISIBLE) {
-                    mbind.llSearch.setVisibility(View.GONE);
+                binding.searchEd.setText("");
+                if (binding.llSearch.getVisibility() == View.VISIBLE) {
+                    binding.llSearch.setVisibility(View.GONE);
                 }
-                if (mbind.tvTitle.getVisibility() == View.GONE) {
-                    mbind.tvTitle.setVisibility(View.VISIBLE);
+                if (binding.tvTitle.getVisibility() == View.GONE) {
+                    binding.tvTitle.setVisibility(View.VISIBLE);
                 }
             }
         });
-        mbind.searchEd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.searchEd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 // Losing focus hides the soft keyboard. A null InputMethodManager is skipped.
@@ -680,7 +684,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
      * while building or starting the intent shows a toast instead of crashing.
      */
     private void openUnzipActivity(int position) {
-        List<File> datas = adapter.g();
+        List<File> datas = adapter.getData();
         try {
             Intent intent = new Intent(this, UnzipActivity.class);
             intent.putExtra("path", datas.get(position).getAbsolutePath());
@@ -693,15 +697,15 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
 
     /**
      * SearchCallback entry point. With showSearch the displayed scan result is searched. Otherwise
-     * fileList is searched, which holds the last raw listing from scanFiles before the FileUtils.a
+     * fileList is searched, which holds the last raw listing from scanFiles before the FileUtils.isDir
      * check.
      */
     @Override
     public void getKeyword(String keyword) {
         if (showSearch) {
-            adapter.a(search(keyword, currentFiles));
+            adapter.setNewData(search(keyword, currentFiles));
         } else {
-            adapter.a(search(keyword, fileList));
+            adapter.setNewData(search(keyword, fileList));
         }
     }
 
@@ -739,18 +743,18 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
      * @param path
      */
     private void loadDirectory(String path) {
-        disposable = t.a(new w<List<File>>() {
+        disposable = Single.create(new SingleOnSubscribe<List<File>>() {
             @Override
-            public void a(u<List<File>> emitter) {
+            public void subscribe(SingleEmitter<List<File>> emitter) {
                 emitter.onSuccess(listDirectory(path));
             }
-        }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a()).a(new b.a.d.a_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
-            public void a() {
+            public void run() {
             }
-        }).a(new g_2<List<File>>() {
+        }).subscribe(new Consumer<List<File>>() {
             @Override
-            public void a(List<File> files) {
+            public void accept(List<File> files) {
                 if (selectedFiles.size() > 0) {
                     selectedFiles.clear();
                 }
@@ -759,12 +763,12 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                 // list that was on screen.
                 cachedLists.put(pathDepth, files);
                 ((FileDetailAdapter) adapter).resetCheckMap(files);
-                adapter.a(files);
+                adapter.setNewData(files);
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             // Failures are ignored here, so the list on screen stays as it was.
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
             }
         });
     }
@@ -777,7 +781,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
      */
     private List<File> listDirectory(String path) {
         // Hidden entries are dropped. An empty folder yields an empty list.
-        List<File> list = FileUtils.a(path, false);
+        List<File> list = FileUtils.listFilesInDir(path, false);
 
         LogUtils.log("success---->", startPath + "--->" + list.size());
         List<File> fileList = new ArrayList<>();
@@ -826,9 +830,9 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                 selectedFiles.clear();
             }
             pathSegments.remove(pathDepth);          //移除最尾级
-            mbind.tvCurDir.setText(buildPathText());  //刷新
+            binding.tvCurDir.setText(buildPathText());  //刷新
             pathDepth--;                              //减少层级
-            adapter.a(cachedLists.get(pathDepth));   //刷新
+            adapter.setNewData(cachedLists.get(pathDepth));   //刷新
         }
     }
 
@@ -874,7 +878,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     Comparator<File> fileComparator = new Comparator<File>() {
         @Override
         public int compare(File f1, File f2) {
-            return !FileUtils.a(f1) ? 1 : -1;
+            return !FileUtils.isDir(f1) ? 1 : -1;
         }
     };
 
@@ -882,7 +886,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);        //解绑EventBus
+        EventBus.getDefault().unregister(this);        //解绑EventBus
 
         // Only the most recently stored disposable is held, since each scan or folder load
         // overwrites the field.

@@ -10,13 +10,15 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import b.a.d.g_2;
-import b.a.t;
-import b.a.u;
-import b.a.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.m;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sytatec.zipking.BaseApplication;
@@ -72,7 +74,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
     private List<String> pathSegments = new ArrayList<>();
     private boolean uipMode;
     private boolean noDelete;
-    private b.a.b.b_2 loadDisposable;
+    private Disposable loadDisposable;
     private LoadingDialog loadingDialog;
     private File currentFile;
     private boolean resultSaved;
@@ -143,7 +145,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
             loadFiles(sourcePath,true);
         } else {
             try {
-                e.a.a.a.c_2 zipFile = new e.a.a.a.c_2(sourcePath);
+                net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(sourcePath);
                 loadingDialog.show();
                 // The check runs 200 ms later on the main thread, after the loading dialog has
                 // been shown.
@@ -151,7 +153,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                     @Override
                     public void run() {
                         try {
-                            if (zipFile.a()) {
+                            if (zipFile.isEncrypted()) {
                                 loadingDialog.dismiss();
                                 new DialogFactory().showPasswordDialog(UnzipActivity.this, new DialogFactory.InputCallback() {
                                     @Override
@@ -214,10 +216,10 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                         ToastUtils.show("解压成功");
                         FileChangeEvent event = new FileChangeEvent();
                         event.setSuccess(true);
-                        org.greenrobot.eventbus.c_2.a().d(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         DataUpdateEvent fileChangeEvent = new DataUpdateEvent();
                         fileChangeEvent.setSuccess(true);
-                        org.greenrobot.eventbus.c_2.a().d(fileChangeEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(fileChangeEvent);
                         finish();
                     }else {
                         //用户信息回调
@@ -228,10 +230,10 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                                     ToastUtils.show("解压成功");
                                     FileChangeEvent event = new FileChangeEvent();
                                     event.setSuccess(true);
-                                    org.greenrobot.eventbus.c_2.a().d(event);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                     DataUpdateEvent fileChangeEvent = new DataUpdateEvent();
                                     fileChangeEvent.setSuccess(true);
-                                    org.greenrobot.eventbus.c_2.a().d(fileChangeEvent);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(fileChangeEvent);
                                     finish();
                                 }else {
                                     // With no free uses left nothing is saved. Confirming plays a
@@ -261,10 +263,10 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                                         SharedPreferencesUtils.put(AppConfig.USE_NUMBER,MainActivity.use_number);
                                         FileChangeEvent event = new FileChangeEvent();
                                         event.setSuccess(true);
-                                        org.greenrobot.eventbus.c_2.a().d(event);
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                         DataUpdateEvent fileChangeEvent = new DataUpdateEvent();
                                         fileChangeEvent.setSuccess(true);
-                                        org.greenrobot.eventbus.c_2.a().d(fileChangeEvent);
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(fileChangeEvent);
                                         finish();
                                     }
 
@@ -299,7 +301,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         }else{
             ToastUtils.show("使用次数已达到上限");
         }
-        org.greenrobot.eventbus.c_2.a().d("success");
+        org.greenrobot.eventbus.EventBus.getDefault().post("success");
         SharedPreferencesUtils.put(AppConfig.USE_NUMBER,MainActivity.use_number);
     }
 
@@ -335,15 +337,15 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
             // Marks that this screen started writing the folder; onDestroy then requests its
             // deletion unless Save was tapped.
             extracting = true;
-            com.leo618.zip.c_2.a(path, MainActivity.unzipFileName + split[0],
-                    new com.leo618.zip.a_2() {
+            com.leo618.zip.ZipManager.unzip(path, MainActivity.unzipFileName + split[0],
+                    new com.leo618.zip.IZipCallback() {
                         @Override
-                        public void a() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void a(int time) {
+                        public void onProgress(int time) {
                             LogUtils.log("percentDone---->",time);
                             // Progress goes out as a string on the "time" channel; postValue may
                             // be called from any thread.
@@ -352,7 +354,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                         }
 
                         @Override
-                        public void a(boolean sucess) {
+                        public void onFinish(boolean sucess) {
                             // Only a successful result lists the folder and closes the loading
                             // dialog.
                             if (sucess) {
@@ -381,21 +383,21 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
             onExtractFinished();
         } else {
             extracting = true;
-            com.leo618.zip.c_2.a(path, windowsPath, password, new com.leo618.zip.a_2() {
+            com.leo618.zip.ZipManager.unzip(path, windowsPath, password, new com.leo618.zip.IZipCallback() {
                 @Override
-                public void a() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void a(int time) {
+                public void onProgress(int time) {
                     LiveDataBus.get().with("time", String.class).postValue(time+"");
 
                     LogUtils.log("percentDone---->",time);
                 }
 
                 @Override
-                public void a(boolean finish) {
+                public void onFinish(boolean finish) {
                     if (finish) {
                         LogUtils.log("success---->",finish);
                         onExtractFinished();
@@ -419,20 +421,20 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
      * 加载文件
      */
     private void loadFiles(String path,boolean init){
-        loadDisposable = t.a(new w<List<File>>() {
+        loadDisposable = Single.create(new SingleOnSubscribe<List<File>>() {
             @Override
-            public void a(u<List<File>> emitter) throws Exception {
+            public void subscribe(SingleEmitter<List<File>> emitter) throws Exception {
                 emitter.onSuccess(listFilesFiltered(path));
             }
-        }).b(b.a.i.a_2.b()).a(b.a.a.b.a_2.a())
-                .a(new b.a.d.a_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
 
                     }
-                }).a(new g_2<List<File>>() {
+                }).subscribe(new Consumer<List<File>>() {
                     @Override
-                    public void a(List<File> files) throws Exception{
+                    public void accept(List<File> files) throws Exception{
                         // Only the first load builds the adapter and its listeners. Later loads
                         // swap the data in place and need fileAdapter to exist already.
                         if(init){
@@ -450,7 +452,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                                     File file = (File) adapter.getData().get(position);
                                     String path = file.getPath();
                                     pathMap.put(pathKey,path);
-                                    if (e_2.b(path)) {
+                                    if (FileUtils.isDir(path)) {
                                         // Depth and path text move one level down before the
                                         // asynchronous load, so the new list is cached under the
                                         // new depth.
@@ -464,7 +466,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                             fileAdapter.setOnMoreClickListener(new FileDetailAdapter.OnDetailMoreClickListener() {
                                 @Override
                                 public void onMoreClick(File file) {
-                                    showItemMenu(file.getPath(), e_2.a(file), file);
+                                    showItemMenu(file.getPath(), FileUtils.isDir(file), file);
                                 }
                             });
                         }else{
@@ -475,9 +477,9 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
 
 
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
@@ -530,7 +532,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                             // listed entry, so "report" is refused beside "report.txt" or
                             // "report.old.txt".
                             if(_file.getName().split("\\.")[0].equals(content)){
-                                m.a(getResources().getString(R.string.name_duplicate));
+                                ToastUtils.showShort(getResources().getString(R.string.name_duplicate));
                                 return;
                             }
                         }
@@ -563,7 +565,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                         }else {
                             FileUtils.deleteFile(path);
                         }
-                        m.a(getResources().getString(R.string.delete_success));
+                        ToastUtils.showShort(getResources().getString(R.string.delete_success));
                         loadFiles(pathMap.get(pathKey),false);
                     }
 
@@ -605,11 +607,11 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         return code;
     }
     public String guessEncoding(byte[] _4k) {
-        org.a.a.c_2 d = new org.a.a.c_2(null);
-        d.a(_4k, 0, _4k.length);
-        d.b();
-        String r = d.a();
-        d.c();
+        org.mozilla.universalchardet.UniversalDetector d = new org.mozilla.universalchardet.UniversalDetector(null);
+        d.handleData(_4k, 0, _4k.length);
+        d.dataEnd();
+        String r = d.getDetectedCharset();
+        d.reset();
         // A null result falls back to "UTF-8".
         if(r!=null){
             return r;
@@ -623,7 +625,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
      * 列出目录下的文件，过滤掉名称含 "._" 的文件
      */
     private List<File> listFilesFiltered(String path) {
-        List<File> files = FileUtils.listFiles(path, false);
+        List<File> files = FileUtils.listFilesInDir(path, false);
         LogUtils.log("success---->", sourcePath+"--->"+files.size());
         List<File> fileList = new ArrayList<>();
         if (files != null && files.size() > 0) {
@@ -686,7 +688,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         super.onStimulateFallCall();
         // A failed rewarded ad still counts as success: the screen posts "unzip_success", shows
         // the success toast and closes.
-        org.greenrobot.eventbus.c_2.a().d("unzip_success");
+        org.greenrobot.eventbus.EventBus.getDefault().post("unzip_success");
         ToastUtils.show("解压成功");
         finish();
     }
@@ -705,7 +707,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                 String pathName = currentFile.getName();
                 String unzipPath = MainActivity.unzipFileName ;
                 //获取根路径下所有解压文件
-                List<File> list = e_2.e(unzipPath);
+                List<File> list = FileUtils.listFilesInDir(unzipPath);
                 boolean isInbox=false;
                 // Nothing is deleted when the archive name contains the name of any file in
                 // BaseApplication.mFileList.
@@ -754,9 +756,9 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
             @Override
             public void run() {
                 try {
-                    if (e_2.a(file))
-                        e_2.c(file);
-                    e_2.b(file);
+                    if (FileUtils.isDir(file))
+                        FileUtils.deleteAllInDir(file);
+                    FileUtils.delete(file);
                     messageHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                 }

@@ -9,11 +9,9 @@ import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.m;
 import com.gyf.immersionbar.ImmersionBar;
-import com.leo618.zip.a_2;
-import com.leo618.zip.c_2;
+import com.leo618.zip.IZipCallback;
+import com.leo618.zip.ZipManager;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.databinding.ActivityZipFileBinding;
 import com.sytatec.zipking.bean.FileEvent;
@@ -136,9 +134,9 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
             public void onClick(View v) {
                 if (AdUtils.isLogin()) {
                     if (AdUtils.isVip()) {
-                        // The result of k.a(password) picks the plain or password-protected zip;
+                        // Whether password is blank picks the plain or password-protected zip;
                         // the same choice is repeated in every branch below.
-                        if (k.a(password)) {
+                        if (password == null || password.trim().isEmpty()) {
                             zipWithoutPassword();
                         } else {
                             zipWithPassword();
@@ -150,14 +148,14 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
                             @Override
                             public void getUserInfo(UserModel.DataBean data) {
                                 if (data.getUserLevel() == 4) {
-                                    if (k.a(password)) {
+                                    if (password == null || password.trim().isEmpty()) {
                                         zipWithoutPassword();
                                     } else {
                                         zipWithPassword();
                                     }
                                 } else {
                                     if (MainActivity.use_number == 0) {
-                                        m.a("您的免费使用次数已用完");
+                                        ToastUtils.showShort("您的免费使用次数已用完");
                                         new DialogFactory().showUnlockDialog(ZipFileActivity.this, new DialogFactory.InputCallback() {
                                             @Override
                                             public void onConfirm(String input) {
@@ -170,7 +168,7 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
                                             }
                                         });
                                     } else {
-                                        if (k.a(password)) {
+                                        if (password == null || password.trim().isEmpty()) {
                                             zipWithoutPassword();
                                         } else {
                                             zipWithPassword();
@@ -286,22 +284,22 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
     }
 
     private void zipWithoutPassword() {
-        c_2.zip(files, zipPath, new a_2() {
+        ZipManager.zip(files, zipPath, new IZipCallback() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(int current) {
+            public void onProgress(int current) {
                 ProgressDialogHelper.getInstance().showProgress(current, ZipFileActivity.this);
             }
 
             @Override
-            public void a(boolean result) {
-                // Progress comes through a(int) and the result through a(boolean); the dialog is
+            public void onFinish(boolean result) {
+                // Progress comes through onProgress and the result through onFinish; the dialog is
                 // closed on both success and failure.
                 ProgressDialogHelper.getInstance().dismissProgress();
-                m.a(result ? getString(R.string.zip_success) : getString(R.string.zip_fail));
+                ToastUtils.showShort(result ? getString(R.string.zip_success) : getString(R.string.zip_fail));
 
                 if (result) {
                     // A use is taken only after a successful zip; on failure the count and flag
@@ -324,20 +322,20 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
     }
 
     private void zipWithPassword() {
-        c_2.zip(files, zipPath, password, new a_2() {
+        ZipManager.zip(files, zipPath, password, new IZipCallback() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(int current) {
+            public void onProgress(int current) {
                 ProgressDialogHelper.getInstance().showProgress(current, ZipFileActivity.this);
             }
 
             @Override
-            public void a(boolean result) {
+            public void onFinish(boolean result) {
                 ProgressDialogHelper.getInstance().dismissProgress();
-                m.a(result ? getString(R.string.zip_success) : getString(R.string.zip_fail));
+                ToastUtils.showShort(result ? getString(R.string.zip_success) : getString(R.string.zip_fail));
                 if (result) {
                     if (needDeductCount) {
                         MainActivity.use_number--;
@@ -362,7 +360,7 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
         super.onStimulateFallCall();
         // When this callback fires the zip still runs, but the flag makes it free of charge.
         needDeductCount = false;
-        if (k.a(password)) {
+        if (password == null || password.trim().isEmpty()) {
             zipWithoutPassword();
         } else {
             zipWithPassword();

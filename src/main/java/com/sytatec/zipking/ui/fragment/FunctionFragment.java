@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.e_2;
+import com.sytatec.zipking.util.FileUtils;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.databinding.FragmentFunctionBinding;
 import com.sytatec.zipking.adapter.ViewPagerAdapter;
@@ -345,8 +345,8 @@ public class FunctionFragment extends BaseFragment<FragmentFunctionBinding, Base
                     public void run() {
                         try {
                             if (path != null) {
-                                e_2.d(path);
-                                e_2.c(path);
+                                FileUtils.deleteAllInDir(path);
+                                FileUtils.delete(path);
                             }
                         } catch (Exception e) {
                         }

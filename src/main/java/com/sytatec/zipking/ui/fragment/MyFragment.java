@@ -3,6 +3,7 @@ package com.sytatec.zipking.ui.fragment;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -13,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.m;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.databinding.FragmentMyBinding;
 import com.sytatec.zipking.ui.MainActivity;
@@ -66,7 +65,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
         } else {
             ToastUtils.show("使用次数已达到上限");
         }
-        org.greenrobot.eventbus.c_2.a().d("success");
+        org.greenrobot.eventbus.EventBus.getDefault().post("success");
         SharedPreferencesUtils.put(AppConfig.USE_NUMBER_KEY, MainActivity.use_number);
     }
 
@@ -182,7 +181,10 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
     @Override
     public void initListeners() {
         super.initListeners();
-        binding.setVersion(com.blankj.utilcode.util.d_2.b());
+        try {
+            binding.setVersion(getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
         binding.rllKefu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -191,7 +193,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
         });
         // Sets the starting state of the button, since the watchers fire only after the first
         // edit.
-        if (k.a(binding.etPassword.getText().toString()) || k.a(binding.etPhone.getText().toString()) ) {
+        if (binding.etPassword.getText().toString().trim().isEmpty() || binding.etPhone.getText().toString().trim().isEmpty() ) {
             binding.tvLogin.setEnabled(false);
             binding.tvLogin.setBackground(getResources().getDrawable(R.drawable.shape_logi_tv_bg_false));
         }
@@ -205,7 +207,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
             public void onTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // This watcher checks only that both fields are non-empty. The 6-character
                 // password minimum is applied in the password watcher alone.
-                if (k.a(binding.etPassword.getText().toString()) || k.a(charSequence.toString())) {
+                if (binding.etPassword.getText().toString().trim().isEmpty() || charSequence.toString().trim().isEmpty()) {
                     binding.tvLogin.setEnabled(false);
                     binding.tvLogin.setBackground(getResources().getDrawable(R.drawable.shape_logi_tv_bg_false));
                 }else {
@@ -230,7 +232,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
                 // The button is enabled only when the phone is non-empty and the password has at
                 // least 6 characters. For example, "12345" keeps it disabled and "123456" enables
                 // it. onTextChanged runs after the edit, so getText() already holds the new text.
-                if (k.a(binding.etPhone.getText().toString()) || k.a(charSequence.toString()) || binding.etPassword.getText().toString().length() < 6) {
+                if (binding.etPhone.getText().toString().trim().isEmpty() || charSequence.toString().trim().isEmpty() || binding.etPassword.getText().toString().length() < 6) {
                     binding.tvLogin.setEnabled(false);
                     binding.tvLogin.setBackground(getResources().getDrawable(R.drawable.shape_logi_tv_bg_false));
                 }else {
@@ -263,7 +265,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
                         binding.etPhone.setText("");
                         binding.etPassword.setText("");
                         binding.progressBar.setVisibility(View.GONE);
-                        m.a(getResources().getString(R.string.log_success));
+                        ToastUtils.showShort(getResources().getString(R.string.log_success));
                         // The keyboard is hidden using the decor view's window token. The manager
                         // can be null, so it is checked.
                         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -438,7 +440,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
             // login panel.
             binding.tvUsenum.setText(MainActivity.use_number + "");
             listener.onLogout();
-            m.a(getResources().getString(R.string.log_out));
+            ToastUtils.showShort(getResources().getString(R.string.log_out));
             showLoginPanel();
         }
     }

@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import com.sytatec.zipking.util.FileUtils;
+import com.zalrotia.adcommon.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.adapter.FileAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
 public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewModel> {
 
     /**
-     * Listing of the unzip folder; only entries for which FileUtils.a returns true become list
+     * Listing of the unzip folder; only entries for which FileUtils.isDir returns true become list
      * items, here and in reload.
      */
     private List<File> files;
@@ -91,12 +91,12 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
         binding.llBottom.setVisibility(View.GONE);
         fileItems = new ArrayList<>();
         selectedItems = new ArrayList<>();
-        files = FileUtils.e(unzipFileName);
+        files = FileUtils.listFilesInDir(unzipFileName);
         // When the listing is null, neither the adapter nor any listener is created.
         if (files != null) {
             if (files.size() > 0) {
                 for (File file : files) {
-                    if (FileUtils.a(file)) {
+                    if (FileUtils.isDir(file)) {
                         FileItem item = new FileItem();
                         item.setNormalMode(true);
                         item.setFile(file);
@@ -108,7 +108,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
             binding.unzipRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             binding.unzipRecyclerView.setAdapter(adapter);
             View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_view, null, false);
-            adapter.b(emptyView);
+            adapter.setEmptyView(emptyView);
             setupListeners();
 
         }
@@ -151,7 +151,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
                     intent.putExtra("isUip", true);
                     startActivity(intent);
                 } else {
-                    List<FileItem> data = baseQuickAdapter.g();
+                    List<FileItem> data = baseQuickAdapter.getData();
                     // Selection lives in the static ImageAdapter.checkedMap keyed by file path, so
                     // it is shared with every list that uses that map.
                     if (!ImageAdapter.checkedMap.get(data.get(i).getFile().getPath())) {
@@ -191,10 +191,10 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
                                 public void run() {
                                     try {
                                         for (FileItem item : selectedItems) {
-                                            if (FileUtils.a(item.getFile())) {
-                                                FileUtils.c(item.getFile());
+                                            if (FileUtils.isDir(item.getFile())) {
+                                                FileUtils.deleteAllInDir(item.getFile());
                                             }
-                                            FileUtils.c(item.getFile().getAbsolutePath());
+                                            FileUtils.delete(item.getFile().getAbsolutePath());
                                             // The dialog is dismissed and a message sent once per
                                             // item, so deleteHandler reloads, toasts and notifies
                                             // the callback once for every deleted entry. An
@@ -212,7 +212,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
                             }.start();
 
                         } else {
-                            ToastUtils.a(getContext().getResources().getString(R.string.select_file_delete));
+                            ToastUtils.showShort(getContext().getResources().getString(R.string.select_file_delete));
                         }
                     }
 
@@ -236,7 +236,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
                 if (selectedItems.size() > 0) {
                     zip(selectedItems);
                 } else {
-                    ToastUtils.a(getContext().getResources().getString(R.string.select_file_zip));
+                    ToastUtils.showShort(getContext().getResources().getString(R.string.select_file_zip));
                 }
             }
         });
@@ -246,8 +246,8 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
         new FileMorePopup().showMorePopup(getContext(), R.layout.fragment_un_zip, new FileMorePopup.MoreMenuListener() {
             @Override
             public void onShare() {
-                // This local list from adapter.g() shadows the fragment field.
-                List<FileItem> fileItems = adapter.g();
+                // This local list from adapter.getData() shadows the fragment field.
+                List<FileItem> fileItems = adapter.getData();
                 new AlertDialog.Builder(getContext())
                         .setTitle("文件路径")
                         .setMessage("手机存储: " + fileItems.get(position).getFile())
@@ -265,20 +265,20 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
                     @Override
                     public void onConfirm(String text) {
 
-                        List<FileItem> data = adapter.g();
+                        List<FileItem> data = adapter.getData();
                         for (FileItem item : data) {
                             // A name clashes when it equals the part before the first dot of any
                             // listed entry, so "photos.v2.zip" blocks "photos".
                             if (item.getFile().getName().split("\\.")[0].equals(text)) {
 
-                                ToastUtils.a(getResources().getString(R.string.name_duplicate));
+                                ToastUtils.showShort(getResources().getString(R.string.name_duplicate));
 
                                 return;
                             }
                         }
-                        // The typed text goes to FileUtils.a unchanged; unlike ZipFragment, no
+                        // The typed text goes to FileUtils.rename unchanged; unlike ZipFragment, no
                         // extension is appended.
-                        FileUtils.a(fileItems.get(position).getFile(), text);
+                        FileUtils.rename(fileItems.get(position).getFile(), text);
                         reload();
                     }
 
@@ -328,12 +328,12 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
             @Override
             public void run() {
                 try {
-                    if (FileUtils.a(file)) {
-                        FileUtils.c(file);
+                    if (FileUtils.isDir(file)) {
+                        FileUtils.deleteAllInDir(file);
                     }
-                    FileUtils.b(file);
+                    FileUtils.delete(file);
                     progressDialog.dismiss();
-                    ToastUtils.a(getContext().getResources().getString(R.string.delete_success));
+                    ToastUtils.showShort(getContext().getResources().getString(R.string.delete_success));
                     refreshHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                 }
@@ -353,7 +353,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             reload();
-            ToastUtils.a(getContext().getResources().getString(R.string.delete_success));
+            ToastUtils.showShort(getContext().getResources().getString(R.string.delete_success));
             binding.llBottom.setVisibility(View.GONE);
             callback.onItemsDeleted();
         }
@@ -374,19 +374,19 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
         if (binding != null && binding.llBottom != null) {
             binding.llBottom.setVisibility(View.GONE);
         }
-        files = FileUtils.e(unzipFileName);
+        files = FileUtils.listFilesInDir(unzipFileName);
         if (fileItems != null) {
             fileItems.clear();
         }
         for (File file : files) {
-            if (FileUtils.a(file)) {
+            if (FileUtils.isDir(file)) {
                 FileItem item = new FileItem();
                 item.setNormalMode(true);
                 item.setFile(file);
                 fileItems.add(item);
             }
         }
-        adapter.a(fileItems);
+        adapter.setNewData(fileItems);
     }
 
     /**
@@ -405,7 +405,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
             adapter.notifyDataSetChanged();
             binding.llBottom.setVisibility(fileItems.get(0).isCheckMode() ? View.VISIBLE : View.GONE);
         } else {
-            ToastUtils.a(getContext().getResources().getString(R.string.no_file));
+            ToastUtils.showShort(getContext().getResources().getString(R.string.no_file));
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import com.sytatec.zipking.util.FileUtils;
+import com.zalrotia.adcommon.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.adapter.FileAdapter;
@@ -85,7 +85,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
         binding.bottomLayout.setVisibility(View.GONE);
         fileItems = new ArrayList<>();
         selectedItems = new ArrayList<>();
-        files = FileUtils.e(MainActivity.zipFileName);
+        files = FileUtils.listFilesInDir(MainActivity.zipFileName);
         if (files != null) {
             if (files.size() > 0) {
                 for (File file : files) {
@@ -109,7 +109,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
         binding.zipRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.zipRecyclerView.setAdapter(adapter);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_view, null, false);
-        adapter.b(emptyView);
+        adapter.setEmptyView(emptyView);
         setupListeners();
 
     }
@@ -154,7 +154,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
                 } else {
                     // Selection is toggled per path in the shared checkedMap. The adapter's data
                     // item, not the fragment's list entry, goes into selectedItems.
-                    List<FileItem> data = baseQuickAdapter.g();
+                    List<FileItem> data = baseQuickAdapter.getData();
                     if (!ImageAdapter.checkedMap.get(data.get(i).getFile().getPath())) {
                         ImageAdapter.checkedMap.put(data.get(i).getFile().getPath(), true);
                         baseQuickAdapter.notifyItemChanged(i);
@@ -179,14 +179,14 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
                         // dialog.
                         if (selectedItems.size() > 0) {
                             for (FileItem item : selectedItems) {
-                                FileUtils.b(item.getFile());
+                                FileUtils.delete(item.getFile());
                             }
-                            ToastUtils.a(getContext().getResources().getString(R.string.delete_success));
+                            ToastUtils.showShort(getContext().getResources().getString(R.string.delete_success));
                             binding.bottomLayout.setVisibility(View.GONE);
                             reload();
                             callback.onItemsDeleted();
                         } else {
-                            ToastUtils.a(getContext().getResources().getString(R.string.select_file_delete));
+                            ToastUtils.showShort(getContext().getResources().getString(R.string.select_file_delete));
                         }
                     }
 
@@ -211,7 +211,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
         selectMode = false;
         // binding is used without a null check, so reload must only run while the view exists.
         binding.bottomLayout.setVisibility(View.GONE);
-        files = FileUtils.e(MainActivity.zipFileName);
+        files = FileUtils.listFilesInDir(MainActivity.zipFileName);
         if (fileItems != null) {
             fileItems.clear();
         }
@@ -230,15 +230,15 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
         }
         Log.e("aaa", "zipFile...1..." + fileItems.size());
         Log.e("aaa", "zipFile...2..." + files.size());
-        adapter.a(fileItems);
+        adapter.setNewData(fileItems);
     }
 
     private void showItemMenu(int position) {
         new FileMorePopup().showZipMorePopup(getContext(), R.layout.fragment_zip, new FileMorePopup.MoreMenuListener() {
             @Override
             public void onShare() {
-                // This local list from adapter.g() shadows the fragment field.
-                List<FileItem> fileItems = adapter.g();
+                // This local list from adapter.getData() shadows the fragment field.
+                List<FileItem> fileItems = adapter.getData();
                 File currentFile = fileItems.get(position).getFile();
                 //调用系统分享文件
                 Share2.Builder builder = new Share2.Builder(getActivity())
@@ -258,32 +258,32 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
                 new DialogFactory().showRenameDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String text) {
-                        List<FileItem> data = adapter.g();
+                        List<FileItem> data = adapter.getData();
                         for (FileItem item : data) {
                             // A name clashes when it equals the part before the first dot of any
                             // listed entry.
                             if (item.getFile().getName().split("\\.")[0].equals(text)) {
-                                ToastUtils.a(getResources().getString(R.string.name_duplicate));
+                                ToastUtils.showShort(getResources().getString(R.string.name_duplicate));
                                 return;
                             }
                         }
                         // The extension kept is the segment after the first dot, so "a.tar.gz"
                         // renamed to "b" becomes "b.tar". A name without a dot has no [1] segment,
                         // and the indexing throws.
-                        String[] fileName = ((FileItem) adapter.g().get(position)).getFile().getName().split("\\.");
+                        String[] fileName = ((FileItem) adapter.getData().get(position)).getFile().getName().split("\\.");
                         String psd = "";
                         // The value saved under the old file name is copied to the new name before
-                        // the rename, so it can still be looked up afterwards. If zipFile.a() is
+                        // the rename, so it can still be looked up afterwards. If zipFile.isEncrypted() is
                         // false or the constructor throws, an empty string is stored instead.
                         try {
-                            e.a.a.a.c_2 zipFile = new e.a.a.a.c_2(fileItems.get(position).getFile());
-                            if (zipFile.a()) {
+                            net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(fileItems.get(position).getFile());
+                            if (zipFile.isEncrypted()) {
                                 psd = (String) SharedPreferencesUtils.get(fileItems.get(position).getFile().getName(), "");
                             }
-                        } catch (e.a.a.c.a_2 e) {
+                        } catch (net.lingala.zip4j.exception.ZipException e) {
                         }
                         SharedPreferencesUtils.put(text + "." + fileName[1], psd);
-                        FileUtils.a(fileItems.get(position).getFile(), text + "." + fileName[1]);
+                        FileUtils.rename(fileItems.get(position).getFile(), text + "." + fileName[1]);
                         reload();
                     }
 
@@ -300,8 +300,8 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
                     @Override
                     public void onConfirm(String password) {
                         // This single delete runs synchronously and does not notify the callback.
-                        FileUtils.b(fileItems.get(position).getFile());
-                        ToastUtils.a(getContext().getResources().getString(R.string.delete_success));
+                        FileUtils.delete(fileItems.get(position).getFile());
+                        ToastUtils.showShort(getContext().getResources().getString(R.string.delete_success));
                         reload();
                     }
 
@@ -338,7 +338,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
             adapter.notifyDataSetChanged();
             binding.bottomLayout.setVisibility(fileItems.get(0).isCheckMode() ? View.VISIBLE : View.GONE);
         } else {
-            ToastUtils.a(getContext().getResources().getString(R.string.no_file));
+            ToastUtils.showShort(getContext().getResources().getString(R.string.no_file));
         }
     }
 
