@@ -93,12 +93,12 @@ public class FunctionFragment extends BaseFragment<FragmentFunctionBinding, Base
     }
 
     @Override
-    public void onStimulateSuccessCall() {
+    public void onRewardClaimed() {
 
     }
 
     @Override
-    public void onStimulateSuccessDissmissCall() {
+    public void onRewardVerified() {
 
     }
 

@@ -46,7 +46,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
     private UserActionListener listener;
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fragment_my;
     }
 
@@ -180,8 +180,8 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
 
     private ConfirmDialog logoutDialog;
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initListener() {
+        super.initListener();
         binding.setVersion(com.blankj.utilcode.util.d_2.b());
         binding.rllKefu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -472,13 +472,13 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initData() {
+        super.initData();
     }
 
     @Override
-    public void initObservers() {
-        super.initObservers();
+    public void initViewObservable() {
+        super.initViewObservable();
         // The posted string is ignored. The text is rebuilt from the VIP state and
         // MainActivity.use_number, and the observer is tied to this fragment's lifecycle.
         LiveDataBus.get().with("userNumber", String.class).observe(this, new Observer() {

@@ -32,7 +32,7 @@ public class TransmissionFragment extends BaseFragment<FragmentTransmissionBindi
     private boolean transmitting;
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fragment_transmission;
     }
 
@@ -63,8 +63,8 @@ public class TransmissionFragment extends BaseFragment<FragmentTransmissionBindi
     }
 
     @Override
-    public void initObservers() {
-        super.initObservers();
+    public void initViewObservable() {
+        super.initViewObservable();
         binding.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

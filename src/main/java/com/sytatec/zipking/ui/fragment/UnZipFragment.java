@@ -125,7 +125,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
     }
 
     @Override
-    public boolean isShowInterstitialAd() {
+    public boolean isShowVerticllAndStimulateAd() {
         return false;
     }
 

@@ -36,7 +36,7 @@ public class VIPFragment extends BaseFragment<FragmentViBinding, BaseViewModel> 
     //是否选择一个月费
     private boolean monthSelected;
     /**
-     * These defaults match the year plan, which initView preselects. The pay handler overwrites
+     * These defaults match the year plan, which initListener preselects. The pay handler overwrites
      * them before each order. If no plan flag is set, the last values are sent.
      */
     private int months=12;
@@ -49,22 +49,22 @@ public class VIPFragment extends BaseFragment<FragmentViBinding, BaseViewModel> 
 
 
     @Override
-    public void initObserver() {
+    public void initViewObservable() {
 
     }
 
     @Override
-    public void initRequest() {
+    public void initParam() {
 
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fragment_vi;
     }
 
     @Override
-    public int getBindingVariable() {
+    public int initVariableId() {
         return 0;
     }
 
@@ -75,8 +75,8 @@ public class VIPFragment extends BaseFragment<FragmentViBinding, BaseViewModel> 
     }
 
     @Override
-    protected void onVisible(boolean isVisibleToUser) {
-        super.onVisible(isVisibleToUser);
+    protected void onVisibleChanged(boolean isVisibleToUser) {
+        super.onVisibleChanged(isVisibleToUser);
         // Prices are fetched again every time the fragment becomes visible, so server changes show
         // up without recreating the view.
         if (isVisibleToUser) {
@@ -115,7 +115,7 @@ public class VIPFragment extends BaseFragment<FragmentViBinding, BaseViewModel> 
                 // user info callback fills the header.
                 binding.loginTipLayout.setVisibility(View.GONE);
             }
-            loaded = true;
+            dataLoaded = true;
         }
     }
 
@@ -151,8 +151,8 @@ public class VIPFragment extends BaseFragment<FragmentViBinding, BaseViewModel> 
 
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initListener() {
+        super.initListener();
         // These fixed strikethrough prices are not replaced by loadPrices.
         SpannableString spannableString1 = new SpannableString("￥199.99");
         SpannableString spannableString2 = new SpannableString("￥49.99");
@@ -295,7 +295,7 @@ public class VIPFragment extends BaseFragment<FragmentViBinding, BaseViewModel> 
     }
 
     @Override
-    public boolean enableImmersion() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -357,8 +357,8 @@ public class VIPFragment extends BaseFragment<FragmentViBinding, BaseViewModel> 
     }
 
     @Override
-    public void onLoginState(boolean state) {
-        super.onLoginState(state);
+    public void onUserStateChanged(boolean state) {
+        super.onUserStateChanged(state);
         if (state) {
             binding.loginTipLayout.setVisibility(View.GONE);
             binding.avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.user_icon_cov));

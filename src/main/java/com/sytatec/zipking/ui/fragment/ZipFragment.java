@@ -125,7 +125,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
     }
 
     @Override
-    public boolean isShowInterstitialAd() {
+    public boolean isShowVerticllAndStimulateAd() {
         return false;
     }
 

@@ -1,0 +1,9 @@
+package com.zalrotia.adcommon.login;
+
+public class GetMessageRequestBody {
+    private String mobile;
+
+    public GetMessageRequestBody(String mobile) {
+        this.mobile = mobile;
+    }
+}

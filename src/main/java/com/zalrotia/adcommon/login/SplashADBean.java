@@ -1,0 +1,4 @@
+package com.zalrotia.adcommon.login;
+
+public class SplashADBean {
+}

@@ -1,0 +1,6 @@
+package com.zalrotia.adcommon.login;
+
+import com.zalrotia.adcommon.http.BaseResponse;
+
+public class WexinModel extends BaseResponse {
+}

@@ -1,0 +1,50 @@
+package com.zalrotia.adcommon.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+
+import com.zalrotia.adcommon.R;
+import com.zalrotia.adcommon.api.AppConfig;
+import com.zalrotia.adcommon.login.UserUtilTest;
+import com.zalrotia.adcommon.server.AccountServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackActivityTest {
+
+    @Test
+    public void refusesEmptyTextAndBadPhoneThenSubmitsAndCloses() throws Exception {
+        AccountServer server = AccountServer.start(0);
+        AppConfig.baseUrl = server.url();
+        try {
+            FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+            EditText text = activity.findViewById(R.id.feedback_edit_text);
+            EditText phone = activity.findViewById(R.id.phone_edit_text);
+
+            activity.findViewById(R.id.submit_button).performClick();
+            assertEquals("意见反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+            text.setText("解压很快");
+            phone.setText("1380000000");
+            activity.findViewById(R.id.submit_button).performClick();
+            assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+
+            phone.setText("13800000000");
+            activity.findViewById(R.id.submit_button).performClick();
+            UserUtilTest.await(activity::isFinishing);
+            assertEquals(Collections.singletonList("解压很快 / 13800000000"), server.opinions());
+            assertEquals("意见反馈成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+}
