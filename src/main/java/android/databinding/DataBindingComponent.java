@@ -1,7 +1,8 @@
 package android.databinding;
 
 /**
- * The data binding compiler's component interface; no binding adapter here needs an instance.
+ * The component handed to every binding. No layout here uses binding adapters with instance
+ * methods, so it declares no getters.
  */
 public interface DataBindingComponent {
 }
