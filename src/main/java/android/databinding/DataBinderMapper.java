@@ -5,6 +5,7 @@ import android.view.View;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.databinding.ActivityMain2Binding;
 import com.sytatec.zipking.databinding.ActivityMyBinding;
+import com.sytatec.zipking.databinding.ActivityRegisterBinding;
 import com.sytatec.zipking.databinding.ActivityUnzipBinding;
 import com.sytatec.zipking.databinding.ActivityWebViewBinding;
 import com.sytatec.zipking.databinding.ActivityZipFileBinding;
@@ -40,6 +41,8 @@ class DataBinderMapper {
                 return ActivityMain2Binding.bind(view, bindingComponent);
             case R.layout.activity_my:
                 return ActivityMyBinding.bind(view, bindingComponent);
+            case R.layout.activity_register:
+                return ActivityRegisterBinding.bind(view, bindingComponent);
             case R.layout.activity_unzip:
                 return ActivityUnzipBinding.bind(view, bindingComponent);
             case R.layout.activity_web_view:
@@ -89,6 +92,8 @@ class DataBinderMapper {
                 return R.layout.activity_main2;
             case "layout/activity_my_0":
                 return R.layout.activity_my;
+            case "layout/activity_register_0":
+                return R.layout.activity_register;
             case "layout/activity_unzip_0":
                 return R.layout.activity_unzip;
             case "layout/activity_web_view_0":

@@ -82,9 +82,9 @@ public class FragmentMyBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final EditText editPassword;
+    public final EditText etPassword;
     @NonNull
-    public final EditText editPhone;
+    public final EditText etPhone;
     @NonNull
     public final ImageView ivAccelerate;
     @NonNull
@@ -194,8 +194,8 @@ public class FragmentMyBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 50 slots: the ids in slots 2 to 49, the root, and tvTitle in slot 1.
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 50, sIncludes, sViewsWithIds);
-        this.editPassword = (EditText) bindings[8];
-        this.editPhone = (EditText) bindings[7];
+        this.etPassword = (EditText) bindings[8];
+        this.etPhone = (EditText) bindings[7];
         this.ivAccelerate = (ImageView) bindings[26];
         this.ivAddUsenum = (ImageView) bindings[38];
         this.ivAgreement = (ImageView) bindings[36];

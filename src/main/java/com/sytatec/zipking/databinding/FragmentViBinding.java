@@ -79,67 +79,67 @@ public class FragmentViBinding extends ViewDataBinding  {
     @NonNull
     public final ImageView ivBianyin;
     @NonNull
-    public final ImageView ivLogin;
+    public final ImageView avatarImage;
     @NonNull
-    public final ImageView ivVipLevel;
+    public final ImageView vipLevelImage;
     @NonNull
     public final ImageView ivXuanfu;
     @NonNull
     public final ImageView ivYuyin;
     @NonNull
-    public final LinearLayout llVip;
+    public final LinearLayout vipInfoLayout;
     @NonNull
     private final ScrollView mboundView0;
     @NonNull
-    public final RelativeLayout rll1;
+    public final RelativeLayout yearLayout;
     @NonNull
-    public final RelativeLayout rll2;
+    public final RelativeLayout threeMonthLayout;
     @NonNull
-    public final RelativeLayout rll3;
+    public final RelativeLayout monthLayout;
     @NonNull
-    public final RelativeLayout rllLogin;
+    public final RelativeLayout loginButton;
     @NonNull
     public final RelativeLayout rllTop;
     @NonNull
     public final TextView titleTv;
     @NonNull
-    public final TextView tv11;
+    public final TextView yearTitleText;
     @NonNull
-    public final TextView tv12;
+    public final TextView yearDescText;
     @NonNull
-    public final TextView tv13;
+    public final TextView yearPriceText;
     @NonNull
-    public final TextView tv14;
+    public final TextView yearOriginalPriceText;
     @NonNull
-    public final TextView tv21;
+    public final TextView threeMonthTitleText;
     @NonNull
-    public final TextView tv22;
+    public final TextView threeMonthDescText;
     @NonNull
-    public final TextView tv23;
+    public final TextView threeMonthPriceText;
     @NonNull
-    public final TextView tv24;
+    public final TextView threeMonthOriginalPriceText;
     @NonNull
-    public final TextView tv31;
+    public final TextView monthTitleText;
     @NonNull
-    public final TextView tv32;
+    public final TextView monthDescText;
     @NonNull
-    public final TextView tv33;
+    public final TextView monthPriceText;
     @NonNull
-    public final TextView tv34;
+    public final TextView monthOriginalPriceText;
     @NonNull
     public final TextView tvBianyin;
     @NonNull
-    public final TextView tvBottom;
+    public final TextView loginTipLayout;
     @NonNull
-    public final TextView tvPay;
+    public final TextView payButton;
     @NonNull
     public final TextView tvTitle;
     @NonNull
-    public final TextView tvTop;
+    public final TextView phoneText;
     @NonNull
-    public final TextView tvVipName;
+    public final TextView vipLevelText;
     @NonNull
-    public final TextView tvVipTime;
+    public final TextView expireTimeText;
     @NonNull
     public final TextView tvXuanfu;
     @NonNull
@@ -157,40 +157,40 @@ public class FragmentViBinding extends ViewDataBinding  {
         // fails with ClassCastException.
         this.ivBack = (ImageView) bindings[2];
         this.ivBianyin = (ImageView) bindings[32];
-        this.ivLogin = (ImageView) bindings[7];
-        this.ivVipLevel = (ImageView) bindings[11];
+        this.avatarImage = (ImageView) bindings[7];
+        this.vipLevelImage = (ImageView) bindings[11];
         this.ivXuanfu = (ImageView) bindings[30];
         this.ivYuyin = (ImageView) bindings[34];
-        this.llVip = (LinearLayout) bindings[10];
+        this.vipInfoLayout = (LinearLayout) bindings[10];
         this.mboundView0 = (ScrollView) bindings[0];
         // Clears the layout marker tag on the root. A later bind() on this same root then fails
         // the tag check instead of building a second binding.
         this.mboundView0.setTag(null);
-        this.rll1 = (RelativeLayout) bindings[14];
-        this.rll2 = (RelativeLayout) bindings[19];
-        this.rll3 = (RelativeLayout) bindings[24];
-        this.rllLogin = (RelativeLayout) bindings[6];
+        this.yearLayout = (RelativeLayout) bindings[14];
+        this.threeMonthLayout = (RelativeLayout) bindings[19];
+        this.monthLayout = (RelativeLayout) bindings[24];
+        this.loginButton = (RelativeLayout) bindings[6];
         this.rllTop = (RelativeLayout) bindings[4];
         this.titleTv = (TextView) bindings[5];
-        this.tv11 = (TextView) bindings[15];
-        this.tv12 = (TextView) bindings[16];
-        this.tv13 = (TextView) bindings[17];
-        this.tv14 = (TextView) bindings[18];
-        this.tv21 = (TextView) bindings[20];
-        this.tv22 = (TextView) bindings[21];
-        this.tv23 = (TextView) bindings[22];
-        this.tv24 = (TextView) bindings[23];
-        this.tv31 = (TextView) bindings[25];
-        this.tv32 = (TextView) bindings[26];
-        this.tv33 = (TextView) bindings[27];
-        this.tv34 = (TextView) bindings[28];
+        this.yearTitleText = (TextView) bindings[15];
+        this.yearDescText = (TextView) bindings[16];
+        this.yearPriceText = (TextView) bindings[17];
+        this.yearOriginalPriceText = (TextView) bindings[18];
+        this.threeMonthTitleText = (TextView) bindings[20];
+        this.threeMonthDescText = (TextView) bindings[21];
+        this.threeMonthPriceText = (TextView) bindings[22];
+        this.threeMonthOriginalPriceText = (TextView) bindings[23];
+        this.monthTitleText = (TextView) bindings[25];
+        this.monthDescText = (TextView) bindings[26];
+        this.monthPriceText = (TextView) bindings[27];
+        this.monthOriginalPriceText = (TextView) bindings[28];
         this.tvBianyin = (TextView) bindings[33];
-        this.tvBottom = (TextView) bindings[9];
-        this.tvPay = (TextView) bindings[29];
+        this.loginTipLayout = (TextView) bindings[9];
+        this.payButton = (TextView) bindings[29];
         this.tvTitle = (TextView) bindings[3];
-        this.tvTop = (TextView) bindings[8];
-        this.tvVipName = (TextView) bindings[12];
-        this.tvVipTime = (TextView) bindings[13];
+        this.phoneText = (TextView) bindings[8];
+        this.vipLevelText = (TextView) bindings[12];
+        this.expireTimeText = (TextView) bindings[13];
         this.tvXuanfu = (TextView) bindings[31];
         this.tvYuyin = (TextView) bindings[35];
         this.vipTop = (RelativeLayout) bindings[1];

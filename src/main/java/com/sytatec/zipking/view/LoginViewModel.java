@@ -16,6 +16,10 @@ import com.zalrotia.adcommon.login.UserUtil;
  */
 public class LoginViewModel extends BaseViewModel{
     public final ObservableField<String> phone = new ObservableField<String>("");
+    // The register form binds the phone field as account.
+    public final ObservableField<String> account = phone;
+    public final ObservableField<String> password = new ObservableField<String>("");
+    public final ObservableBoolean showPwd = new ObservableBoolean(false);
     public final ObservableField<String> code = new ObservableField<String>("");
     public final ObservableBoolean agreed = new ObservableBoolean(false);
     public final ObservableBoolean codeSent = new ObservableBoolean(false);

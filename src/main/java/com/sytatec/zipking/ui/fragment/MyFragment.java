@@ -44,6 +44,17 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
 
     private UserActionListener listener;
 
+    /**
+     * The host activity hands itself over as the listener when it implements UserActionListener.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof UserActionListener) {
+            listener = (UserActionListener) context;
+        }
+    }
+
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fragment_my;
@@ -182,7 +193,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
     public void initListener() {
         super.initListener();
         try {
-            binding.setVersion(getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName);
+            binding.setUserName(getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
         }
         binding.rllKefu.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.sytatec.zipking.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
@@ -28,6 +29,18 @@ import com.zalrotia.adcommon.util.ToastUtils;
  */
 public class VIPFragment extends BaseFragment<FragmentViBinding, BaseViewModel> {
     private LoginRequiredListener loginListener;
+
+    /**
+     * The host activity hands itself over as the listener when it implements
+     * LoginRequiredListener.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof LoginRequiredListener) {
+            loginListener = (LoginRequiredListener) context;
+        }
+    }
 
     //是否选择年费
     private boolean yearSelected;
