@@ -62,8 +62,8 @@ public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
         holder.setText(R.id.tv_file_name, item.getFile().getName())
                 .setText(R.id.tv_file_time, format.format(item.getFile().lastModified()))
                 .setText(R.id.tv_file_size, MediaUtils.formatFileSize(item.getFile().length()))
-                .setGone(R.id.iv_more,item.isMoreVisible())
-                .setGone(R.id.checkbox,item.isCheckboxVisible());
+                .setGone(R.id.iv_more,item.isMoreShow())
+                .setGone(R.id.checkbox,item.isSelectShow());
         holder.getView(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,11 +1,14 @@
 package com.sytatec.zipking.bean;
 
+import com.sytatec.zipking.model.FileInfo;
+
 import java.io.File;
 
 /**
- * Wraps a File with per-row flags. The adapter reads only the file, not selected or expanded.
+ * Wraps a File with per-row flags. The adapter reads only the file, not selected or expanded;
+ * FileAdapter reads FileInfo's moreShow (normal mode) and selectShow (check mode).
  */
-public class FileItem {
+public class FileItem extends FileInfo {
 
     private File file;
     private boolean selected;

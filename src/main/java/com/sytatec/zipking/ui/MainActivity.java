@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                 if (FileUtils.isDir(file)) {
                     FileItem item = new FileItem();
                     // Every item starts checked.
-                    item.setChecked(true);
+                    item.setSelected(true);
                     item.setFile(file);
                     unzipItems.add(item);
                 }
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
      */
     @Subscribe
     public void upData4(DataUpdateEvent event) {
-        if (event.isUpdate()) {
+        if (event.isUpdated()) {
             refreshUnZipData();
         }
     }
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
             for (File file : unzipFiles) {
                 if (FileUtils.isDir(file)) {
                     FileItem item = new FileItem();
-                    item.setChecked(true);
+                    item.setSelected(true);
                     item.setFile(file);
                     unzipItems.add(item);
                 }
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                         file.getName().endsWith(".xpi") || file.getName().endsWith(".odt") ||
                         file.getName().endsWith(".ods") || file.getName().endsWith(".epub")) {
                     FileItem item = new FileItem();
-                    item.setChecked(true);
+                    item.setSelected(true);
                     item.setFile(file);
                     zipItems.add(item);
                 }
@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
 
     @Subscribe
     public void upData5(FileEvent event) {
-        if (event.isUpdate()) {
+        if (event.isFlag()) {
             refreshZipData();
         }
     }
@@ -674,7 +674,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                     file.getName().endsWith(".xpi") || file.getName().endsWith(".odt") ||
                     file.getName().endsWith(".ods") || file.getName().endsWith(".epub")) {
                 FileItem item = new FileItem();
-                item.setChecked(true);
+                item.setSelected(true);
                 item.setFile(file);
                 zipItems.add(item);
             }

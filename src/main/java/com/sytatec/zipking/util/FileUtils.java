@@ -144,14 +144,14 @@ public class FileUtils {
 
     public static List<File> listFilesInDir(final File dir, final boolean isRecursive) {
         if (isRecursive) return listAllFiles(dir);
-        if (dir == null || !isDir(dir)) return null;
+        if (dir == null || !isDir(dir)) return new ArrayList<>();
         List<File> fileList = new ArrayList<>();
         Collections.addAll(fileList, dir.listFiles());
         return fileList;
     }
 
     public static List<File> listAllFiles(final File dir) {
-        if (dir == null || !isDir(dir)) return null;
+        if (dir == null || !isDir(dir)) return new ArrayList<>();
         List<File> list = new ArrayList<>();
 
         File[] files = dir.listFiles();

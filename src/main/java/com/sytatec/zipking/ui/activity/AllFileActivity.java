@@ -131,12 +131,12 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                 // in select mode it also gets this tab's own selection.
                 if (selectMode) {
                     if (unzipAdapter != null) {
-                        unzipAdapter.setSelectMode(true);
+                        unzipAdapter.setSelectionMode(true);
                         unzipAdapter.setSelectedPositions(selectedUnzipIndexes);
                     }
                 } else {
                     if (unzipAdapter != null) {
-                        unzipAdapter.setSelectMode(false);
+                        unzipAdapter.setSelectionMode(false);
                     }
                 }
             }
@@ -157,12 +157,12 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                 unzipTabShown = false;
                 if (selectMode) {
                     if (zipAdapter != null) {
-                        zipAdapter.setSelectMode(true);
+                        zipAdapter.setSelectionMode(true);
                         zipAdapter.setSelectedPositions(selectedZipIndexes);
                     }
                 } else {
                     if (zipAdapter != null) {
-                        zipAdapter.setSelectMode(false);
+                        zipAdapter.setSelectionMode(false);
                     }
                 }
             }
@@ -184,7 +184,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                         binding.backButton.setVisibility(View.GONE);
 
                         if (unzipAdapter != null) {
-                            unzipAdapter.setSelectMode(true);
+                            unzipAdapter.setSelectionMode(true);
                             // A new select session in this tab starts with nothing selected. The
                             // other tab's selection is left as it was.
                             selectedUnzipIndexes.clear();
@@ -205,7 +205,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                         binding.backButton.setVisibility(View.GONE);
 
                         if (zipAdapter != null) {
-                            zipAdapter.setSelectMode(true);
+                            zipAdapter.setSelectionMode(true);
                             selectedZipIndexes.clear();
                             zipAdapter.setSelectedPositions(selectedZipIndexes);
                         }
@@ -233,10 +233,10 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                 // lists. The edit button clears the current tab's list when select mode is entered
                 // again.
                 if (unzipAdapter != null) {
-                    unzipAdapter.setSelectMode(false);
+                    unzipAdapter.setSelectionMode(false);
                 }
                 if (zipAdapter != null) {
-                    zipAdapter.setSelectMode(false);
+                    zipAdapter.setSelectionMode(false);
                 }
 
                 selectMode = false;
@@ -261,7 +261,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                         // unzipAdapter is non-null here because loadUnzipFiles runs in
                         // initViewObservable before any listener is attached.
                         unzipAdapter.setSelectedPositions(selectedUnzipIndexes);
-                        unzipAdapter.setSelectMode(true);
+                        unzipAdapter.setSelectionMode(true);
                     } else {
                         Toast.makeText(AllFileActivity.this, "\u89e3\u538b\u6587\u4ef6\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
                     }
@@ -275,7 +275,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                             selectedZipIndexes.add(i);
                         }
                         zipAdapter.setSelectedPositions(selectedZipIndexes);
-                        zipAdapter.setSelectMode(true);
+                        zipAdapter.setSelectionMode(true);
                     } else {
                         Toast.makeText(AllFileActivity.this, "\u538b\u7f29\u6587\u4ef6\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
                     }
@@ -354,10 +354,10 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                 binding.backButton.setVisibility(View.VISIBLE);
 
                 if (unzipAdapter != null) {
-                    unzipAdapter.setSelectMode(false);
+                    unzipAdapter.setSelectionMode(false);
                 }
                 if (zipAdapter != null) {
-                    zipAdapter.setSelectMode(false);
+                    zipAdapter.setSelectionMode(false);
                 }
                 // Both selections are cleared after the refresh. The rebuilt lists can hold
                 // different files at the old positions, so keeping the old indexes would point at
@@ -385,7 +385,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
 
     @Subscribe
     public void upData4(DataUpdateEvent event) {
-        if (event.isUpdate()) {
+        if (event.isUpdated()) {
             binding.unzipTabText.setTextColor(getResources().getColor(R.color.color_xz1));
             binding.unzipTabIndicator.setVisibility(View.VISIBLE);
             binding.unzipList.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
             for (File file : unzipFiles) {
                 if (FileUtils.isDir(file)) {
                     FileItem fileItem = new FileItem();
-                    fileItem.setValid(true);
+                    fileItem.setExpanded(true);
                     fileItem.setFile(file);
 
                     unzipItems.add(fileItem);
@@ -450,7 +450,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
 
         unzipAdapter.setOnFileTitleClickListener(new RLVZipAdapter2.OnFileTitleClickListener() {
             @Override
-            public void onTitleClick(int position) {
+            public void onItemClick(int position) {
                 if (selectMode) {
                     if (!selectedUnzipIndexes.contains(position)) {
                         selectedUnzipIndexes.add(position);
@@ -617,7 +617,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                         file.getName().endsWith(".epub")) {
 
                     FileItem fileItem = new FileItem();
-                    fileItem.setValid(true);
+                    fileItem.setExpanded(true);
                     fileItem.setFile(file);
 
                     zipItems.add(fileItem);
@@ -631,7 +631,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
 
         zipAdapter.setOnFileTitleClickListener(new RLVZipAdapter2.OnFileTitleClickListener() {
             @Override
-            public void onTitleClick(int position) {
+            public void onItemClick(int position) {
                 if (selectMode) {
                     if (!selectedZipIndexes.contains(position)) {
                         selectedZipIndexes.add(position);
@@ -795,7 +795,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
             for (File file : unzipFiles) {
                 if (FileUtils.isDir(file)) {
                     FileItem fileItem = new FileItem();
-                    fileItem.setValid(true);
+                    fileItem.setExpanded(true);
                     fileItem.setFile(file);
 
                     unzipItems.add(fileItem);
@@ -808,7 +808,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
         BaseApplication.mFileList = unzipFiles;
 
         Log.e("aaa", "unZipFile.size()..." + unzipItems.size());
-        unzipAdapter.setData(unzipItems, "unzip");
+        unzipAdapter.updateData(unzipItems, "unzip");
         if (unzipItems.size() > 0) {
             binding.unzipList.setVisibility(View.VISIBLE);
             binding.zipList.setVisibility(View.GONE);
@@ -844,14 +844,14 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                     file.getName().endsWith(".epub")) {
 
                 FileItem fileItem = new FileItem();
-                fileItem.setValid(true);
+                fileItem.setExpanded(true);
                 fileItem.setFile(file);
 
                 zipItems.add(fileItem);
             }
         }
 
-        zipAdapter.setData(zipItems, "zip");
+        zipAdapter.updateData(zipItems, "zip");
         Log.e("aaa", "zipFile.size()..." + zipItems.size());
         if (zipItems.size() > 0) {
             binding.unzipList.setVisibility(View.GONE);

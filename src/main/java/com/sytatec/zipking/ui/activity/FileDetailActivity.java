@@ -82,7 +82,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
         public void afterTextChanged(Editable s) {
             // Trimming turns a keyword of only spaces into "", which matches every file.
             String keywords = s.toString().trim();
-            searchPresenter.postKeyword(keywords);
+            searchPresenter.search(keywords);
         }
     };
     /**
@@ -218,13 +218,14 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
         binding.ivCancel.setVisibility(showSearch ? View.GONE : View.VISIBLE);
         // The presenter gets this thread's looper and reports back through getKeyword.
         searchPresenter = new SearchPresenter(Looper.myLooper());
-        searchPresenter.setCallback(this);
+        searchPresenter.setSearchCallback(this);
         binding.searchEd.addTextChangedListener(searchWatcher);
         // The close-ad icon is hidden for ad-free users.
         binding.ivCloseAd.setVisibility(AdUtils.isAdFree() ? View.GONE : View.VISIBLE);
         loadFiles();
 
         /*文件处理的点击事件*/
+        binding.rightLl.setVisibility(View.VISIBLE);
         binding.rightLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -95,7 +95,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
         public void afterTextChanged(Editable s) {
             // The keyword is trimmed, so leading or trailing spaces never affect matching.
             String keyword = s.toString().trim();
-            filePresenter.postKeyword(keyword);
+            filePresenter.search(keyword);
         }
     };
     /**
@@ -303,7 +303,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
         // The presenter must exist before the watcher is attached, since afterTextChanged calls it
         // directly.
         filePresenter = new SearchPresenter(Looper.myLooper());
-        filePresenter.setCallback(this);
+        filePresenter.setSearchCallback(this);
         binding.searchEd.addTextChangedListener(textWathcer);
 
         binding.bannerViewContainer.setVisibility(AdUtils.isAdFree() ? View.GONE : View.VISIBLE);
@@ -338,7 +338,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
         binding.searchFromPath.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(UnzipFileListActivity.class);
+                startActivity(new Intent(FileListActivity.this, FileListActivity.class).putExtra("type", "allPath").putExtra("fromUnzipFragment", true));
             }
         });
 
@@ -590,7 +590,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
 
     private void bindListeners() {
 
-        if (fromUnzip) {//解压列表
+        if (fromUnzip && !"allPath".equals(fileType)) {//解压列表
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -620,6 +620,8 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                         pathSegments.add(file.getName() + "/");
                         binding.tvCurDir.setText(buildPathText());
                         loadDirectory(path);
+                    } else if (fromUnzip) {
+                        openUnzipActivity(position);
                     } else {
                         LogUtils.log("da-->", asds.get(position).getPath() + "--->" + ImageAdapter.checkedMap.get(asds.get(position).getPath()));
                         // Only paths that already have an entry in checkedMap can be toggled. Each
@@ -712,7 +714,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     @Subscribe
     public void toFileUI(FileChangeEvent event) {
         // Null events and events that do not ask to finish are ignored.
-        if (event != null && event.shouldFinish()) {
+        if (event != null && event.isChanged()) {
             finish();
         }
     }

@@ -215,10 +215,10 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                     if (AdUtils.isVip()) {
                         ToastUtils.show("解压成功");
                         FileChangeEvent event = new FileChangeEvent();
-                        event.setSuccess(true);
+                        event.setChanged(true);
                         org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         DataUpdateEvent fileChangeEvent = new DataUpdateEvent();
-                        fileChangeEvent.setSuccess(true);
+                        fileChangeEvent.setUpdated(true);
                         org.greenrobot.eventbus.EventBus.getDefault().post(fileChangeEvent);
                         finish();
                     }else {
@@ -229,10 +229,10 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                                 if (data.getUserLevel() == 4){
                                     ToastUtils.show("解压成功");
                                     FileChangeEvent event = new FileChangeEvent();
-                                    event.setSuccess(true);
+                                    event.setChanged(true);
                                     org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                     DataUpdateEvent fileChangeEvent = new DataUpdateEvent();
-                                    fileChangeEvent.setSuccess(true);
+                                    fileChangeEvent.setUpdated(true);
                                     org.greenrobot.eventbus.EventBus.getDefault().post(fileChangeEvent);
                                     finish();
                                 }else {
@@ -243,7 +243,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                                         //已无使用次数
                                         ToastUtils.show("您的免费使用次数已用完");
                                         //弹窗dialog
-                                        new DialogFactory().showUseUpDialog(UnzipActivity.this, new DialogFactory.InputCallback() {
+                                        new DialogFactory().showUnlockDialog(UnzipActivity.this, new DialogFactory.InputCallback() {
                                             @Override
                                             public void onConfirm(String content) {
                                                 //看视频
@@ -262,10 +262,10 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                                         MainActivity.use_number--;
                                         SharedPreferencesUtils.put(AppConfig.USE_NUMBER,MainActivity.use_number);
                                         FileChangeEvent event = new FileChangeEvent();
-                                        event.setSuccess(true);
+                                        event.setChanged(true);
                                         org.greenrobot.eventbus.EventBus.getDefault().post(event);
                                         DataUpdateEvent fileChangeEvent = new DataUpdateEvent();
-                                        fileChangeEvent.setSuccess(true);
+                                        fileChangeEvent.setUpdated(true);
                                         org.greenrobot.eventbus.EventBus.getDefault().post(fileChangeEvent);
                                         finish();
                                     }
@@ -522,7 +522,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
 
             @Override
             public void onRename() {
-                new DialogFactory().showRenameDialog(UnzipActivity.this, new DialogFactory.InputCallback() {
+                new DialogFactory().showAddPlaylistDialog(UnzipActivity.this, new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String content) {
                         Iterator iterator = fileAdapter.getData().iterator();
@@ -557,7 +557,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
 
             @Override
             public void onDelete() {
-                new DialogFactory().showDeleteDialog(UnzipActivity.this, new DialogFactory.InputCallback() {
+                new DialogFactory().showConfirmDialog(UnzipActivity.this, new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String content) {
                         if (isDirectory){

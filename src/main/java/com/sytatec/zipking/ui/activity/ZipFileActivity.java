@@ -216,10 +216,11 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
             }
         });
 
-        binding.tvAddTv.setOnClickListener(new View.OnClickListener() {
+        binding.addTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ZipFileActivity.this, ImportFileActivity.class);
+                Intent intent = new Intent(ZipFileActivity.this, FileListActivity.class);
+                intent.putExtra("type", "allPath");
                 intent.putExtra("add", true);
                 startActivity(intent);
             }
@@ -310,7 +311,7 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
                     }
                     needDeductCount = true;
                     FileEvent mFileEvent = new FileEvent();
-                    mFileEvent.setSuccess(true);
+                    mFileEvent.setFlag(true);
                     EventBus.getDefault().post(mFileEvent);
 
                     // The screen closes only on success, so after a failure the user can retry
@@ -346,7 +347,7 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
                     // "photos.zip".
                     SharedPreferencesUtils.put(zipName, password);
                     FileEvent mFileEvent = new FileEvent();
-                    mFileEvent.setSuccess(true);
+                    mFileEvent.setFlag(true);
                     EventBus.getDefault().post(mFileEvent);
                     finish();
                 }

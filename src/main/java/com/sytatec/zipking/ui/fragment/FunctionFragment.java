@@ -16,7 +16,6 @@ import com.sytatec.zipking.R;
 import com.sytatec.zipking.databinding.FragmentFunctionBinding;
 import com.sytatec.zipking.adapter.ViewPagerAdapter;
 import com.sytatec.zipking.ui.activity.FileListActivity;
-import com.sytatec.zipking.ui.activity.ImportFileActivity;
 import com.zalrotia.adcommon.bus.LiveDataBus;
 import com.zalrotia.adcommon.base.BaseFragment;
 import com.zalrotia.adcommon.base.BaseViewModel;
@@ -130,7 +129,7 @@ public class FunctionFragment extends BaseFragment<FragmentFunctionBinding, Base
                     startActivity(intent);
                 }
                 if (currentTab == 1) {
-                    startActivity(new Intent(getContext(), ImportFileActivity.class));
+                    startActivity(new Intent(getContext(), FileListActivity.class).putExtra("type", "allPath"));
                 }
             }
         });
@@ -145,7 +144,7 @@ public class FunctionFragment extends BaseFragment<FragmentFunctionBinding, Base
                     startActivity(intent);
                 }
                 if (currentTab == 1) {
-                    startActivity(new Intent(getContext(), ImportFileActivity.class));
+                    startActivity(new Intent(getContext(), FileListActivity.class).putExtra("type", "allPath"));
                 }
             }
         });

@@ -98,7 +98,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
                 for (File file : files) {
                     if (FileUtils.isDir(file)) {
                         FileItem item = new FileItem();
-                        item.setNormalMode(true);
+                        item.setMoreShow(true);
                         item.setFile(file);
                         fileItems.add(item);
                     }
@@ -179,7 +179,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
         binding.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DialogFactory().showDeleteDialog(getContext(), new DialogFactory.InputCallback() {
+                new DialogFactory().showConfirmDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String password) {
                         // Deletion runs on a worker thread behind the progress dialog; views are
@@ -261,7 +261,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
 
             @Override
             public void onRename() {
-                new DialogFactory().showRenameDialog(getContext(), new DialogFactory.InputCallback() {
+                new DialogFactory().showAddPlaylistDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String text) {
 
@@ -291,7 +291,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
 
             @Override
             public void onDelete() {
-                new DialogFactory().showDeleteDialog(getContext(), new DialogFactory.InputCallback() {
+                new DialogFactory().showConfirmDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String password) {
                         deleteFile(fileItems.get(position).getFile());
@@ -381,7 +381,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
         for (File file : files) {
             if (FileUtils.isDir(file)) {
                 FileItem item = new FileItem();
-                item.setNormalMode(true);
+                item.setMoreShow(true);
                 item.setFile(file);
                 fileItems.add(item);
             }
@@ -398,12 +398,12 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
             selectMode = true;
             callback.onSelectModeStart();
             for (FileItem item : fileItems) {
-                item.setCheckMode(!item.isCheckMode());
-                item.setNormalMode(!item.isCheckMode());
+                item.setSelectShow(!item.isSelectShow());
+                item.setMoreShow(!item.isSelectShow());
             }
             adapter.resetCheckMap(fileItems);
             adapter.notifyDataSetChanged();
-            binding.llBottom.setVisibility(fileItems.get(0).isCheckMode() ? View.VISIBLE : View.GONE);
+            binding.llBottom.setVisibility(fileItems.get(0).isSelectShow() ? View.VISIBLE : View.GONE);
         } else {
             ToastUtils.showShort(getContext().getResources().getString(R.string.no_file));
         }

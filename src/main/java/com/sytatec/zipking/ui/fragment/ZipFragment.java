@@ -82,7 +82,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
     public void initData() {
         super.initData();
         // Unlike UnZipFragment, the adapter and listeners are built even when the listing is null.
-        binding.bottomLayout.setVisibility(View.GONE);
+        binding.llBottom.setVisibility(View.GONE);
         fileItems = new ArrayList<>();
         selectedItems = new ArrayList<>();
         files = FileUtils.listFilesInDir(MainActivity.zipFileName);
@@ -98,7 +98,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
                             file.getName().endsWith(".xpi") || file.getName().endsWith(".odt") ||
                             file.getName().endsWith(".ods") || file.getName().endsWith(".epub")) {
                         FileItem item = new FileItem();
-                        item.setNormalMode(true);
+                        item.setMoreShow(true);
                         item.setFile(file);
                         fileItems.add(item);
                     }
@@ -169,10 +169,10 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
 
         });
 
-        binding.deleteText.setOnClickListener(new View.OnClickListener() {
+        binding.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DialogFactory().showDeleteDialog(getContext(), new DialogFactory.InputCallback() {
+                new DialogFactory().showConfirmDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String password) {
                         // Unlike UnZipFragment, this delete runs on the UI thread with no progress
@@ -182,7 +182,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
                                 FileUtils.delete(item.getFile());
                             }
                             ToastUtils.showShort(getContext().getResources().getString(R.string.delete_success));
-                            binding.bottomLayout.setVisibility(View.GONE);
+                            binding.llBottom.setVisibility(View.GONE);
                             reload();
                             callback.onItemsDeleted();
                         } else {
@@ -199,7 +199,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
 
             }
         });
-        binding.shareText.setOnClickListener(new View.OnClickListener() {
+        binding.tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -210,7 +210,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
     public void reload() {
         selectMode = false;
         // binding is used without a null check, so reload must only run while the view exists.
-        binding.bottomLayout.setVisibility(View.GONE);
+        binding.llBottom.setVisibility(View.GONE);
         files = FileUtils.listFilesInDir(MainActivity.zipFileName);
         if (fileItems != null) {
             fileItems.clear();
@@ -223,7 +223,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
                     file.getName().endsWith(".xpi") || file.getName().endsWith(".odt") ||
                     file.getName().endsWith(".ods") || file.getName().endsWith(".epub")) {
                 FileItem item = new FileItem();
-                item.setNormalMode(true);
+                item.setMoreShow(true);
                 item.setFile(file);
                 fileItems.add(item);
             }
@@ -255,7 +255,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
 
             @Override
             public void onRename() {
-                new DialogFactory().showRenameDialog(getContext(), new DialogFactory.InputCallback() {
+                new DialogFactory().showAddPlaylistDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String text) {
                         List<FileItem> data = adapter.getData();
@@ -296,7 +296,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
 
             @Override
             public void onDelete() {
-                new DialogFactory().showDeleteDialog(getContext(), new DialogFactory.InputCallback() {
+                new DialogFactory().showConfirmDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String password) {
                         // This single delete runs synchronously and does not notify the callback.
@@ -331,12 +331,12 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
             selectMode = true;
             callback.onSelectModeStart();
             for (FileItem item : fileItems) {
-                item.setCheckMode(!item.isCheckMode());
-                item.setNormalMode(!item.isCheckMode());
+                item.setSelectShow(!item.isSelectShow());
+                item.setMoreShow(!item.isSelectShow());
             }
             adapter.resetCheckMap(fileItems);
             adapter.notifyDataSetChanged();
-            binding.bottomLayout.setVisibility(fileItems.get(0).isCheckMode() ? View.VISIBLE : View.GONE);
+            binding.llBottom.setVisibility(fileItems.get(0).isSelectShow() ? View.VISIBLE : View.GONE);
         } else {
             ToastUtils.showShort(getContext().getResources().getString(R.string.no_file));
         }
