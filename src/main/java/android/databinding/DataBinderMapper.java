@@ -13,6 +13,7 @@ import com.sytatec.zipking.databinding.AllFileBinding;
 import com.sytatec.zipking.databinding.FileDetailBinding;
 import com.sytatec.zipking.databinding.FragmentFunctionBinding;
 import com.sytatec.zipking.databinding.FragmentMyBinding;
+import com.sytatec.zipking.databinding.FragmentTransmissionBinding;
 import com.sytatec.zipking.databinding.FragmentUnZipBinding;
 import com.sytatec.zipking.databinding.FragmentViBinding;
 import com.sytatec.zipking.databinding.FragmentZipBinding;
@@ -53,6 +54,8 @@ class DataBinderMapper {
                 return FragmentFunctionBinding.bind(view, bindingComponent);
             case R.layout.fragment_my:
                 return FragmentMyBinding.bind(view, bindingComponent);
+            case R.layout.fragment_transmission:
+                return FragmentTransmissionBinding.bind(view, bindingComponent);
             case R.layout.fragment_un_zip:
                 return FragmentUnZipBinding.bind(view, bindingComponent);
             case R.layout.fragment_vi:
@@ -104,6 +107,8 @@ class DataBinderMapper {
                 return R.layout.fragment_function;
             case "layout/fragment_my_0":
                 return R.layout.fragment_my;
+            case "layout/fragment_transmission_0":
+                return R.layout.fragment_transmission;
             case "layout/fragment_un_zip_0":
                 return R.layout.fragment_un_zip;
             case "layout/fragment_vi_0":

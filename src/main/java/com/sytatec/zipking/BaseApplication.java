@@ -1,7 +1,10 @@
 package com.sytatec.zipking;
 
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.StrictMode;
+
+import com.sytatec.zipking.ftp.swiftp.FsService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,5 +32,10 @@ public class BaseApplication extends com.zalrotia.adcommon.base.BaseApplication 
         super.onCreate();
         // Files are opened and shared as file:// Uris, which Android 7 and later refuse by default
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        // The transfer page and WifiStateChangeReceiver start and stop the FTP server by these
+        // broadcasts, which a target of 28 keeps from receivers in the manifest
+        IntentFilter ftpActions = new IntentFilter(FsService.ACTION_START_FTPSERVER);
+        ftpActions.addAction(FsService.ACTION_STOP_FTPSERVER);
+        registerReceiver(new FsService.StartStopReceiver(), ftpActions);
     }
 }

@@ -47,7 +47,7 @@ public class TransmissionFragment extends BaseFragment<FragmentTransmissionBindi
         if (isVisible) {
             InetAddress inetAddress = FsService.getLocalInetAddress();
             if (inetAddress != null) {
-                String url = "ftp://" + inetAddress.getHostAddress() + ":" + FtpSettings.getPort() + "/";
+                String url = "ftp://" + inetAddress.getHostAddress() + ":" + FtpSettings.getPortNum() + "/";
                 binding.tvAddress.setText(url);
                 dataLoaded = true;
             }
