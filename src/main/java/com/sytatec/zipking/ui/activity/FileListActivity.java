@@ -499,6 +499,9 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                         mhandler.sendMessage(msg);
                     }
                     if ("zip".equals(fileType)) {
+                        // Views change here, on the main thread, not in the scan
+                        binding.tvNext.setVisibility(fromUnzip ? View.GONE : View.VISIBLE);
+                        binding.ivSearch.setVisibility(fromUnzip ? View.VISIBLE : View.GONE);
                         Message msg = new Message();
                         msg.what = 4;
                         mhandler.sendMessage(msg);
@@ -546,8 +549,6 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
         }
 
         if ("zip".equals(fileType)) {//扫描压缩文件(SD卡根目录下)
-            binding.tvNext.setVisibility(fromUnzip ? View.GONE : View.VISIBLE);
-            binding.ivSearch.setVisibility(fromUnzip ? View.VISIBLE : View.GONE);
             FileFilter document_filter = new ArchiveFilter();
             fileList = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), document_filter, true);
             for (File file : fileList) {

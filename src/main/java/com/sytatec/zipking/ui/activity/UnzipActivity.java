@@ -67,7 +67,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
     private String pathKey = "pathUpdate", sourcePath,extractDirPath;
     /**
      * pathMap only ever holds pathKey, the path of the last tapped entry; rename and delete reload
-     * that path.
+     * the folder of the entry they changed.
      */
     private HashMap<String, String> pathMap = new HashMap<>();
     private HashMap<Integer, List<File>> listCache = new HashMap<>();
@@ -472,6 +472,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                         }else{
                             listCache.put(pathDepth,files);
                             fileAdapter.resetCheckMap(files);
+                            fileAdapter.setNewData(files);
                         }
 
 
@@ -545,7 +546,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                             FileUtils.rename(file,content+"."+suffix);
                         }
 
-                        loadFiles(pathMap.get(pathKey),false);
+                        loadFiles(file.getParent(),false);
                     }
 
                     @Override
@@ -566,7 +567,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                             FileUtils.deleteFile(path);
                         }
                         ToastUtils.showShort(getResources().getString(R.string.delete_success));
-                        loadFiles(pathMap.get(pathKey),false);
+                        loadFiles(file.getParent(),false);
                     }
 
                     @Override
@@ -746,6 +747,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                 ((ActivityUnzipBinding) binding).tvCurDir.setText(currentPathText());
                 pathDepth--;
                 fileAdapter.resetCheckMap(listCache.get(pathDepth));
+                fileAdapter.setNewData(listCache.get(pathDepth));
             }
         }
     }

@@ -375,10 +375,12 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
             @Override
             public void onChanged(@Nullable ArrayList list) {
                 // Null or empty lists are ignored; the observer is tied to this activity's
-                // lifecycle.
+                // lifecycle. The bus keeps its last value, so it is cleared once taken, or a later
+                // screen would add the same files.
                 if (list != null && list.size() > 0) {
                     LogUtils.log("size--->", list.size());
                     files.addAll(list);
+                    LiveDataBus.get().with("selectedFile", ArrayList.class).setValue(null);
                 }
 
             }
