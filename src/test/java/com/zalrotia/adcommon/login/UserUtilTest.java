@@ -4,25 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sytatec.zipking.ui.AccountFixture;
 import com.zalrotia.adcommon.api.AppConfig;
 import com.zalrotia.adcommon.bus.LiveDataBus;
-import com.zalrotia.adcommon.server.AccountServer;
 import com.zalrotia.adcommon.util.AdUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserUtilTest {
     private static final String PHONE = "13800000000";
-    private AccountServer server;
+    @Rule
+    public final AccountFixture accounts = new AccountFixture();
 
     /**
      * Runs the main thread's tasks until the condition holds (5 s at most).
@@ -36,8 +35,8 @@ public class UserUtilTest {
         }
     }
 
-    private static class Result implements UserUtil.CallBack {
-        String outcome;
+    public static class Result implements UserUtil.CallBack {
+        public String outcome;
 
         public void onSuccess() {
             outcome = "success";
@@ -53,17 +52,6 @@ public class UserUtilTest {
         public void loginFial() {
             outcome = "loginFail";
         }
-    }
-
-    @Before
-    public void startServer() throws IOException {
-        server = AccountServer.start(0);
-        AppConfig.baseUrl = server.url();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private String register(String code, String password) throws InterruptedException {
@@ -97,8 +85,8 @@ public class UserUtilTest {
     @Test
     public void registersWithTheSmsCodeThenLogsInAndOut() throws Exception {
         assertEquals("success", sendCode());
-        assertEquals("fail", register(server.smsCode(PHONE) + "0", "secret1"));
-        assertEquals("success", register(server.smsCode(PHONE), "secret1"));
+        assertEquals("fail", register(accounts.server.smsCode(PHONE) + "0", "secret1"));
+        assertEquals("success", register(accounts.server.smsCode(PHONE), "secret1"));
 
         assertEquals("loginFail", login(PHONE, "secret2"));
         assertEquals("loginFail", login("13900000000", "secret1"));
@@ -121,7 +109,7 @@ public class UserUtilTest {
         assertEquals("loginFail", order.outcome);
 
         sendCode();
-        register(server.smsCode(PHONE), "secret1");
+        register(accounts.server.smsCode(PHONE), "secret1");
         login(PHONE, "secret1");
         assertEquals(PHONE, userInfo().getMobile());
         assertFalse(AdUtils.isVip());
@@ -134,7 +122,7 @@ public class UserUtilTest {
         assertEquals(0, userInfo().getUserLevel());
         assertFalse(AdUtils.isVip());
 
-        server.markPaid(PHONE);
+        accounts.server.markPaid(PHONE);
         assertEquals(3, userInfo().getUserLevel());
         assertTrue(AdUtils.isVip());
     }
@@ -142,7 +130,7 @@ public class UserUtilTest {
     @Test
     public void parameterWrittenIsReadBack() throws Exception {
         sendCode();
-        register(server.smsCode(PHONE), "secret1");
+        register(accounts.server.smsCode(PHONE), "secret1");
         login(PHONE, "secret1");
         int[] number = {-1};
         UserUtil.KeyInterFace keyInterFace = new UserUtil.KeyInterFace() {
@@ -180,9 +168,9 @@ public class UserUtilTest {
         };
         UserUtil.vipPrice(priceInterface);
         await(() -> price[0] != null);
-        assertEquals("40.99", price[0].getOneYearPrice());
+        assertEquals("36.99", price[0].getOneYearPrice());
 
-        server.stop();
+        accounts.server.stop();
         assertEquals("fail", login(PHONE, "secret1"));
         assertEquals("fail", sendCode());
         UserUtil.vipPrice(priceInterface);

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertFalse;
 import android.widget.EditText;
 
 import com.zalrotia.adcommon.R;
-import com.zalrotia.adcommon.api.AppConfig;
-import com.zalrotia.adcommon.login.UserUtilTest;
-import com.zalrotia.adcommon.server.AccountServer;
+import com.sytatec.zipking.ui.AccountFixture;
+import com.sytatec.zipking.ui.activity.LogiActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,30 +21,29 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
+    @Rule
+    public final AccountFixture accounts = new AccountFixture();
+
     @Test
     public void refusesEmptyTextAndBadPhoneThenSubmitsAndCloses() throws Exception {
-        AccountServer server = AccountServer.start(0);
-        AppConfig.baseUrl = server.url();
-        try {
-            FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-            EditText text = activity.findViewById(R.id.feedback_edit_text);
-            EditText phone = activity.findViewById(R.id.phone_edit_text);
+        // Opened from MyFragment's feedback row
+        LogiActivity logi = Robolectric.buildActivity(LogiActivity.class).setup().get();
+        FeedBackActivity activity = AccountFixture.open(logi, com.sytatec.zipking.R.id.rll_feedback, FeedBackActivity.class);
+        EditText text = activity.findViewById(R.id.feedback_edit_text);
+        EditText phone = activity.findViewById(R.id.phone_edit_text);
 
-            activity.findViewById(R.id.submit_button).performClick();
-            assertEquals("意见反馈内容不能为空", ShadowToast.getTextOfLatestToast());
-            text.setText("解压很快");
-            phone.setText("1380000000");
-            activity.findViewById(R.id.submit_button).performClick();
-            assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-            assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.submit_button).performClick();
+        assertEquals("意见反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        text.setText("解压很快");
+        phone.setText("1380000000");
+        activity.findViewById(R.id.submit_button).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
 
-            phone.setText("13800000000");
-            activity.findViewById(R.id.submit_button).performClick();
-            UserUtilTest.await(activity::isFinishing);
-            assertEquals(Collections.singletonList("解压很快 / 13800000000"), server.opinions());
-            assertEquals("意见反馈成功", ShadowToast.getTextOfLatestToast());
-        } finally {
-            server.stop();
-        }
+        phone.setText("13800000000");
+        activity.findViewById(R.id.submit_button).performClick();
+        AccountFixture.await(activity::isFinishing);
+        assertEquals(Collections.singletonList("解压很快 / 13800000000"), accounts.server.opinions());
+        assertEquals("意见反馈成功", ShadowToast.getTextOfLatestToast());
     }
 }

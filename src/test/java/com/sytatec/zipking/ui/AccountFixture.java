@@ -1,0 +1,82 @@
+package com.sytatec.zipking.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zalrotia.adcommon.api.AppConfig;
+import com.zalrotia.adcommon.login.UserUtil;
+import com.zalrotia.adcommon.login.UserUtilTest;
+import com.zalrotia.adcommon.server.AccountServer;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The account job tests' setup: the account server's stand-in for each test, accounts made and
+ * logged in through UserUtil, and screens opened the way their callers open them.
+ */
+public class AccountFixture extends ExternalResource {
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "secret1";
+    public AccountServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = AccountServer.start(0);
+        AppConfig.baseUrl = server.url();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        UserUtilTest.await(condition);
+    }
+
+    /**
+     * Makes the account PHONE / PASSWORD with a code the server sent.
+     */
+    public void signUp() throws InterruptedException {
+        UserUtilTest.Result result = new UserUtilTest.Result();
+        UserUtil.getMessageCode(PHONE, result);
+        await(() -> result.outcome != null);
+        result.outcome = null;
+        UserUtil.register(PHONE, PASSWORD, server.smsCode(PHONE), result);
+        await(() -> result.outcome != null);
+        assertEquals("success", result.outcome);
+    }
+
+    /**
+     * Makes the account and logs in with it.
+     */
+    public void logIn() throws InterruptedException {
+        signUp();
+        UserUtilTest.Result result = new UserUtilTest.Result();
+        UserUtil.login(PHONE, PASSWORD, result, null);
+        await(() -> result.outcome != null);
+        assertEquals("success", result.outcome);
+    }
+
+    public static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Taps the caller's view, and opens the screen it started with the caller's intent.
+     */
+    public static <T extends Activity> T open(Activity caller, int viewId, Class<T> screen) {
+        caller.findViewById(viewId).performClick();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}
