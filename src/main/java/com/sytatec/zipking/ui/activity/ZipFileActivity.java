@@ -46,8 +46,8 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
     private String zipName;
     private String password;
     /**
-     * Set to false only by onStimulateFallCall, so the zip it starts does not use up a free use;
-     * every successful zip sets it back to true.
+     * Set to false for members and by onStimulateFallCall, so the zip it starts does not use up a
+     * free use; every successful zip sets it back to true.
      */
     private boolean needDeductCount = true;
 
@@ -134,6 +134,8 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
             public void onClick(View v) {
                 if (AdUtils.isLogin()) {
                     if (AdUtils.isVip()) {
+                        // Members zip without spending a use.
+                        needDeductCount = false;
                         // Whether password is blank picks the plain or password-protected zip;
                         // the same choice is repeated in every branch below.
                         if (password == null || password.trim().isEmpty()) {
@@ -148,6 +150,7 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
                             @Override
                             public void getUserInfo(UserModel.DataBean data) {
                                 if (data.getUserLevel() == 4) {
+                                    needDeductCount = false;
                                     if (password == null || password.trim().isEmpty()) {
                                         zipWithoutPassword();
                                     } else {
