@@ -16,9 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zalrotia.adcommon.api.AppConfig;
+import com.sytatec.zipking.ui.AccountFixture;
 import com.zalrotia.adcommon.login.UserUtil;
-import com.zalrotia.adcommon.server.AccountServer;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
@@ -46,17 +45,16 @@ import java.util.function.BooleanSupplier;
  * Every screen it started is destroyed after the test.
  */
 public class JobHelper extends ExternalResource {
-    public static final String PHONE = "13800000000";
     private final List<ActivityController<?>> screens = new ArrayList<>();
-    private AccountServer server;
+    private AccountFixture accounts;
 
     @Override
     protected void after() {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        if (server != null) {
-            server.stop();
+        if (accounts != null) {
+            accounts.after();
         }
     }
 
@@ -204,38 +202,11 @@ public class JobHelper extends ExternalResource {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Registers and logs in PHONE at a fresh account server; vip pays for it first. */
+    /** Registers and logs in AccountFixture.PHONE at a fresh account server; vip pays for it first. */
     public void login(boolean vip) throws Exception {
-        server = AccountServer.start(0);
-        AppConfig.baseUrl = server.url();
-        String[] outcome = new String[1];
-        UserUtil.CallBack callBack = new UserUtil.CallBack() {
-            public void onSuccess() {
-                outcome[0] = "success";
-            }
-
-            public void onSuccess2(String string) {
-            }
-
-            public void onFail() {
-                outcome[0] = "fail";
-            }
-
-            public void loginFial() {
-                outcome[0] = "loginFail";
-            }
-        };
-        UserUtil.getMessageCode(PHONE, callBack);
-        await(() -> outcome[0] != null);
-        outcome[0] = null;
-        UserUtil.register(PHONE, "secret1", server.smsCode(PHONE), callBack);
-        await(() -> outcome[0] != null);
-        if (vip) {
-            server.markPaid(PHONE);
-        }
-        outcome[0] = null;
-        UserUtil.login(PHONE, "secret1", callBack, null);
-        await(() -> "success".equals(outcome[0]));
+        accounts = new AccountFixture();
+        accounts.before();
+        accounts.logIn(vip);
         boolean[] loaded = new boolean[1];
         UserUtil.getUserInfoCallBack(data -> loaded[0] = true);
         await(() -> loaded[0]);

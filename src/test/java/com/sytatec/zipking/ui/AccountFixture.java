@@ -15,7 +15,9 @@ import com.zalrotia.adcommon.server.AccountServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * The account job tests' setup: the account server's stand-in for each test, accounts made and
@@ -27,13 +29,13 @@ public class AccountFixture extends ExternalResource {
     public AccountServer server;
 
     @Override
-    protected void before() throws Throwable {
+    public void before() throws IOException {
         server = AccountServer.start(0);
         AppConfig.baseUrl = server.url();
     }
 
     @Override
-    protected void after() {
+    public void after() {
         server.stop();
     }
 
@@ -42,27 +44,32 @@ public class AccountFixture extends ExternalResource {
     }
 
     /**
-     * Makes the account PHONE / PASSWORD with a code the server sent.
+     * Sends the request with a fresh callback, and checks that it succeeded.
      */
-    public void signUp() throws InterruptedException {
+    private static void succeed(Consumer<UserUtil.CallBack> request) throws InterruptedException {
         UserUtilTest.Result result = new UserUtilTest.Result();
-        UserUtil.getMessageCode(PHONE, result);
-        await(() -> result.outcome != null);
-        result.outcome = null;
-        UserUtil.register(PHONE, PASSWORD, server.smsCode(PHONE), result);
+        request.accept(result);
         await(() -> result.outcome != null);
         assertEquals("success", result.outcome);
     }
 
     /**
-     * Makes the account and logs in with it.
+     * Makes the account PHONE / PASSWORD with a code the server sent.
      */
-    public void logIn() throws InterruptedException {
+    public void signUp() throws InterruptedException {
+        succeed(callBack -> UserUtil.getMessageCode(PHONE, callBack));
+        succeed(callBack -> UserUtil.register(PHONE, PASSWORD, server.smsCode(PHONE), callBack));
+    }
+
+    /**
+     * Makes the account and logs in with it; a vip one is paid for first.
+     */
+    public void logIn(boolean vip) throws InterruptedException {
         signUp();
-        UserUtilTest.Result result = new UserUtilTest.Result();
-        UserUtil.login(PHONE, PASSWORD, result, null);
-        await(() -> result.outcome != null);
-        assertEquals("success", result.outcome);
+        if (vip) {
+            server.markPaid(PHONE);
+        }
+        succeed(callBack -> UserUtil.login(PHONE, PASSWORD, callBack, null));
     }
 
     public static MainActivity startMain() {

@@ -66,7 +66,7 @@ public class FreeUsesTest {
 
     @Test
     public void zipAndExtractionSaveSpendOneEachUntilTheUnlockDialog() throws Exception {
-        accounts.logIn();
+        accounts.logIn(false);
         AccountFixture.startMain();
         assertEquals(AppConfig.DEFAULT_USE_NUMBER, MainActivity.use_number);
 

@@ -90,7 +90,7 @@ public class LoginTest {
 
     @Test
     public void clearsTheAccountFromTheLoggedInForm() throws Exception {
-        accounts.logIn();
+        accounts.logIn(false);
         MainActivity main = AccountFixture.startMain();
         VipActivity vip = open(main, R.id.iv_vip, VipActivity.class);
         LogiActivity logi = open(vip, R.id.rll_login, LogiActivity.class);

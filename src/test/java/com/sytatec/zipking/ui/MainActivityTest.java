@@ -52,7 +52,7 @@ public class MainActivityTest {
         TextView user = main.findViewById(R.id.tv_name);
         assertEquals("点击登录/注册", user.getText().toString());
         app.login(false);
-        assertEquals(JobHelper.PHONE, user.getText().toString());
+        assertEquals(AccountFixture.PHONE, user.getText().toString());
 
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(1024, asked.requestCode);

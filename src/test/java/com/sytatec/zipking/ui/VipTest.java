@@ -46,7 +46,7 @@ public class VipTest {
 
     @Test
     public void profileShowsTheUserNotVipWithTheFreeUses() throws Exception {
-        accounts.logIn();
+        accounts.logIn(false);
         MyActivity my = open(AccountFixture.startMain(), R.id.rl_user, MyActivity.class);
         assertEquals(PHONE, text(my, R.id.tv_login));
         await(() -> !text(my, R.id.tv_vip_time).isEmpty());
@@ -71,7 +71,7 @@ public class VipTest {
         VipActivity loggedOut = openVip();
         open(loggedOut, R.id.tv_pay, LogiActivity.class);
 
-        accounts.logIn();
+        accounts.logIn(false);
         VipActivity vip = openVip();
         await(() -> PHONE.equals(text(vip, R.id.tv_top)) && !text(vip, R.id.tv_2_3).isEmpty());
         assertEquals(View.GONE, vip.findViewById(R.id.ll_vip).getVisibility());

@@ -1,5 +1,6 @@
 package com.sytatec.zipking.ui.fragment;
 
+import static com.sytatec.zipking.ui.AccountFixture.PHONE;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,18 +23,19 @@ import android.widget.TextView;
 import com.sytatec.zipking.BaseApplication;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.ftp.swiftp.FsService;
+import com.sytatec.zipking.ui.AccountFixture;
 import com.sytatec.zipking.ui.MainActivity;
 import com.zalrotia.adcommon.api.AppConfig;
 import com.zalrotia.adcommon.bus.LiveDataBus;
 import com.zalrotia.adcommon.login.UserUtil;
 import com.zalrotia.adcommon.login.UserUtilTest;
-import com.zalrotia.adcommon.server.AccountServer;
 import com.zalrotia.adcommon.util.AdUtils;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,20 +54,17 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransmissionFragmentTest {
-    private static final String PHONE = "13800000000";
-    private AccountServer accounts;
+    @Rule
+    public final AccountFixture accounts = new AccountFixture();
     private ServiceController<FsService> service;
     private TransmissionFragment fragment;
     private int port;
 
     @Before
     public void setUp() throws IOException {
-        accounts = AccountServer.start(0);
-        AppConfig.baseUrl = accounts.url();
         try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = free.getLocalPort();
         }
@@ -82,7 +81,6 @@ public class TransmissionFragmentTest {
         if (service != null) {
             service.destroy();
         }
-        accounts.stop();
     }
 
     private static WifiManager wifiManager() {
@@ -112,36 +110,15 @@ public class TransmissionFragmentTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static String call(Consumer<UserUtil.CallBack> request) throws InterruptedException {
-        String[] outcome = new String[1];
-        request.accept(new UserUtil.CallBack() {
-            public void onSuccess() {
-                outcome[0] = "success";
-            }
-
-            public void onSuccess2(String string) {
-            }
-
-            public void onFail() {
-                outcome[0] = "fail";
-            }
-
-            public void loginFial() {
-                outcome[0] = "loginFail";
-            }
-        });
-        UserUtilTest.await(() -> outcome[0] != null);
-        return outcome[0];
-    }
-
     @Test
     public void vipStartsTheServerAnFtpClientListsDownloadsUploadsAndStopEndsIt() throws Exception {
-        assertEquals("success", call(callBack -> UserUtil.getMessageCode(PHONE, callBack)));
-        assertEquals("success", call(callBack -> UserUtil.register(PHONE, "secret1", accounts.smsCode(PHONE), callBack)));
-        assertEquals("success", call(callBack -> UserUtil.login(PHONE, "secret1", callBack, null)));
+        accounts.logIn(false);
         // The billing stand-in leaves the order unpaid until the test pays it
-        assertEquals("fail", call(callBack -> UserUtil.alipayOrder("一年会员", "40.99", 12, null, callBack)));
-        accounts.markPaid(PHONE);
+        UserUtilTest.Result order = new UserUtilTest.Result();
+        UserUtil.alipayOrder("一年会员", "40.99", 12, null, order);
+        UserUtilTest.await(() -> order.outcome != null);
+        assertEquals("fail", order.outcome);
+        accounts.server.markPaid(PHONE);
         UserUtil.getUserInfoCallBack(data -> { });
         UserUtilTest.await(AdUtils::isVip);
         File storage = Environment.getExternalStorageDirectory();
