@@ -11,6 +11,7 @@ import com.zalrotia.adcommon.api.AppConfig;
 import com.zalrotia.adcommon.login.UserUtil;
 import com.zalrotia.adcommon.login.UserUtilTest;
 import com.zalrotia.adcommon.server.AccountServer;
+import com.zalrotia.adcommon.util.AdUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -62,14 +63,21 @@ public class AccountFixture extends ExternalResource {
     }
 
     /**
-     * Makes the account and logs in with it; a vip one is paid for first.
+     * Makes the account and logs in with it; a vip one then orders a year, which the billing
+     * stand-in leaves unpaid until the test pays it.
      */
     public void logIn(boolean vip) throws InterruptedException {
         signUp();
-        if (vip) {
-            server.markPaid(PHONE);
-        }
         succeed(callBack -> UserUtil.login(PHONE, PASSWORD, callBack, null));
+        if (vip) {
+            UserUtilTest.Result order = new UserUtilTest.Result();
+            UserUtil.alipayOrder("一年会员", "40.99", 12, null, order);
+            await(() -> order.outcome != null);
+            assertEquals("fail", order.outcome);
+            server.markPaid(PHONE);
+            UserUtil.getUserInfoCallBack(data -> { });
+            await(AdUtils::isVip);
+        }
     }
 
     public static MainActivity startMain() {

@@ -97,6 +97,10 @@ public class FreeUsesTest {
 
         last.onStimulateSuccessCall();
         assertEquals(1, stored());
+        // A main screen made later gets the count as last saved
+        MainActivity.use_number = 0;
+        AccountFixture.startMain();
+        assertEquals(1, MainActivity.use_number);
     }
 
     @Test

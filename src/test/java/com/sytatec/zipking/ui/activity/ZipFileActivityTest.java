@@ -80,6 +80,7 @@ public class ZipFileActivityTest {
         zipFile.extractAll(storage("check").getPath());
         assertTrue(storage("check/report.final.txt").isFile());
         assertEquals("pw1", SharedPreferencesUtils.get("report.zip", ""));
+        assertEquals(AppConfig.DEFAULT_USE_NUMBER, MainActivity.use_number);
         RecyclerView archives = main.findViewById(R.id.rlv_yasuo);
         assertEquals(1, archives.getAdapter().getItemCount());
     }

@@ -1,6 +1,5 @@
 package com.sytatec.zipking.ui.fragment;
 
-import static com.sytatec.zipking.ui.AccountFixture.PHONE;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,15 +111,7 @@ public class TransmissionFragmentTest {
 
     @Test
     public void vipStartsTheServerAnFtpClientListsDownloadsUploadsAndStopEndsIt() throws Exception {
-        accounts.logIn(false);
-        // The billing stand-in leaves the order unpaid until the test pays it
-        UserUtilTest.Result order = new UserUtilTest.Result();
-        UserUtil.alipayOrder("一年会员", "40.99", 12, null, order);
-        UserUtilTest.await(() -> order.outcome != null);
-        assertEquals("fail", order.outcome);
-        accounts.server.markPaid(PHONE);
-        UserUtil.getUserInfoCallBack(data -> { });
-        UserUtilTest.await(AdUtils::isVip);
+        accounts.logIn(true);
         File storage = Environment.getExternalStorageDirectory();
         // The static was set in the first test's sandbox; each test gets a storage folder of its own
         BaseApplication.chrootDir = storage.getAbsolutePath();
