@@ -1,6 +1,5 @@
 package com.sytatec.zipking.ui.activity;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -60,7 +59,7 @@ public class MyActivity extends BaseActivity<ActivityMyBinding, BaseViewModel> {
         binding.rlYijian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MyActivity.this, FeedBackActivity.class));
+                startActivity(FeedBackActivity.class);
             }
         });
         binding.rlKefu.setOnClickListener(new View.OnClickListener() {
