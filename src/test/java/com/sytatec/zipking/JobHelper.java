@@ -171,7 +171,7 @@ public class JobHelper extends ExternalResource {
      * Runs the main thread's tasks, moving its clock on 10 ms a round, until the condition holds
      * (10 s at most): zips, scans and requests end on other threads.
      */
-    public static void await(BooleanSupplier condition) throws Exception {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + 10_000_000_000L;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.nanoTime() < end);

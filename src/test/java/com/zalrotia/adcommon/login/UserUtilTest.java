@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sytatec.zipking.JobHelper;
 import com.sytatec.zipking.ui.AccountFixture;
 import com.zalrotia.adcommon.api.AppConfig;
 import com.zalrotia.adcommon.bus.LiveDataBus;
@@ -13,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,12 +27,7 @@ public class UserUtilTest {
      * Runs the main thread's tasks until the condition holds (5 s at most).
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        JobHelper.await(condition);
     }
 
     public static class Result implements UserUtil.CallBack {
