@@ -17,12 +17,9 @@ import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.progress.ProgressMonitor;
 import net.lingala.zip4j.util.Zip4jConstants;
-import net.lingala.zip4j.util.Zip4jUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,8 +75,9 @@ public final class ZipManager {
     }
 
     /**
-     * The password is used only when the archive is encrypted. Each entry is read through zip4j's
-     * stream, whose close checks its CRC (AES: MAC), so a damaged archive fails.
+     * The password is used only when the archive is encrypted. Each entry is first read through
+     * zip4j's stream, whose close checks its CRC (AES: MAC), so a damaged archive fails; zip4j's
+     * extractor then writes it, refusing names that leave the destination folder.
      */
     public static void unzip(final String targetZipFilePath, final String destinationFolderPath,
                              final String password, IZipCallback callback) {
@@ -103,31 +101,21 @@ public final class ZipManager {
                 long done = 0;
                 byte[] buffer = new byte[8192];
                 for (FileHeader header : headers) {
-                    File target = new File(destinationFolderPath, header.getFileName());
-                    if (header.isDirectory()) {
-                        target.mkdirs();
-                        continue;
-                    }
-                    target.getParentFile().mkdirs();
-                    ZipInputStream in = zipFile.getInputStream(header);
-                    try {
-                        OutputStream out = new FileOutputStream(target);
+                    if (!header.isDirectory()) {
+                        ZipInputStream in = zipFile.getInputStream(header);
                         try {
                             int read;
                             while ((read = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, read);
                                 done += read;
                                 reporter.progress(total == 0 ? 100 : (int) (done * 100 / total));
                             }
-                        } finally {
-                            out.close();
+                        } catch (IOException e) {
+                            in.close(true);
+                            throw e;
                         }
-                    } catch (IOException e) {
-                        in.close(true);
-                        throw e;
+                        in.close();
                     }
-                    in.close();
-                    target.setLastModified(Zip4jUtil.dosToJavaTme(header.getLastModFileTime()));
+                    zipFile.extractFile(header, destinationFolderPath);
                 }
                 reporter.progress(100);
             }

@@ -587,10 +587,10 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                             return;
                         }
                     }
-                    // Reuses the segment after the first dot as the extension. Renaming
-                    // "backup.zip" to "photos" gives "photos.zip".
+                    // Reuses the segment after the last dot as the extension. Renaming
+                    // "backup.2024.zip" to "photos" gives "photos.zip".
                     String[] arra = zipItems.get(position).getFile().getName().split("\\.");
-                    FileUtils.rename(zipItems.get(position).getFile(), text + "." + arra[1]);
+                    FileUtils.rename(zipItems.get(position).getFile(), text + "." + arra[arra.length - 1]);
                     refreshZipData();
                 }
 

@@ -20,7 +20,5 @@ public class AppConfig {
     public static final String USE_NUMBER_KEY = USE_NUMBER;
     public static final int DEFAULT_USE_NUMBER = 3;
 
-    public static final String ttAppId = "5000000";
-
     public static final String CUSTOMER_SERVICE = "https://www.customer-service.example/zipking";
 }

@@ -73,11 +73,11 @@ public class MainActivityTest {
 
     @Test
     public void archiveMenuRenamesKeepingTheExtensionShowsSharesOpensAndDeletes() throws Exception {
-        write("smkj/zip/a.zip", "a");
+        write("smkj/zip/a.2024.zip", "a");
         write("smkj/zip/b.tar", "b");
         MainActivity main = app.start(MainActivity.class, null);
         RecyclerView archives = main.findViewById(R.id.rlv_yasuo);
-        rename(archives, "a.zip", R.id.layout_rename, "b", "c");
+        rename(archives, "a.2024.zip", R.id.layout_rename, "b", "c");
         File archive = storage("smkj/zip/c.zip");
         assertTrue(archive.isFile());
 

@@ -393,6 +393,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
             binding.zipTabIndicator.setVisibility(View.GONE);
             binding.zipList.setVisibility(View.GONE);
             refreshUnZipData();
+            unzipTabShown = true;
         }
     }
 

@@ -1,9 +1,12 @@
 package com.sytatec.zipking.ui.activity;
 
+import static com.sytatec.zipking.JobHelper.archive;
+import static com.sytatec.zipking.JobHelper.await;
 import static com.sytatec.zipking.JobHelper.click;
 import static com.sytatec.zipking.JobHelper.confirm;
 import static com.sytatec.zipking.JobHelper.dialog;
 import static com.sytatec.zipking.JobHelper.menu;
+import static com.sytatec.zipking.JobHelper.names;
 import static com.sytatec.zipking.JobHelper.row;
 import static com.sytatec.zipking.JobHelper.storage;
 import static com.sytatec.zipking.JobHelper.write;
@@ -70,5 +73,27 @@ public class AllFileActivityTest {
         toasts = ShadowToast.shownToastCount();
         click(all.findViewById(R.id.select_all_button));
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aSaveFromTheArchivesTabShowsAndDeletesTheExtractedFolders() throws Exception {
+        archive("smkj/zip/pics.zip", null, "a.txt");
+        MainActivity main = app.start(MainActivity.class, null);
+        app.login(true);
+        click(main.findViewById(R.id.ll_more));
+        AllFileActivity all = app.next(main, AllFileActivity.class);
+        click(all.findViewById(R.id.zip_tab));
+        click(row(all.findViewById(R.id.zip_list), "pics.zip"));
+        UnzipActivity unzip = app.next(all, UnzipActivity.class);
+        await(() -> names(unzip.findViewById(R.id.recycler_view)).contains("a.txt"));
+        click(unzip.findViewById(R.id.tv_next));
+        assertEquals(View.VISIBLE, all.findViewById(R.id.unzip_list).getVisibility());
+
+        click(all.findViewById(R.id.edit_button));
+        click(all.findViewById(R.id.select_all_button));
+        click(all.findViewById(R.id.delete_button));
+        click(dialog().findViewById(R.id.tv_sure));
+        await(() -> !storage("smkj/unzip/pics").exists());
+        assertTrue(storage("smkj/zip/pics.zip").exists());
     }
 }
