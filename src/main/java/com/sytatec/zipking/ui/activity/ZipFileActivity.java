@@ -110,11 +110,11 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
                     public void onConfirm(String input) {
 
                         binding.tvType.setText(input);
-                        // This and the name watcher both rewrite zipPath and zipName, so whichever
-                        // fires last decides the output; the watcher always appends extension,
-                        // which stays ".zip".
-                        zipPath = MainActivity.zipFileName + "/" + getIntent().getStringExtra("file_name") + "." + input;
-                        zipName = getIntent().getStringExtra("file_name") + "." + input;
+                        // This and the name watcher both rewrite zipPath and zipName from the
+                        // name as edited and the chosen extension, so either order keeps both.
+                        extension = "." + input;
+                        zipPath = MainActivity.zipFileName + "/" + binding.editZipName.getText().toString() + extension;
+                        zipName = binding.editZipName.getText().toString() + extension;
                     }
 
                     @Override
@@ -205,7 +205,7 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s != null || !"".equals(s)) {
+                if (s != null && !"".equals(s.toString())) {
                     // Rebuilt on every keystroke, e.g. typing "a" gives zipPath
                     // MainActivity.zipFileName + "/a.zip" and zipName "a.zip".
                     zipPath = MainActivity.zipFileName + "/" + s.toString() + extension;

@@ -100,6 +100,27 @@ public class ZipFileActivityTest {
     }
 
     @Test
+    public void theEditedNameAndTheChosenTypeBothHoldInEitherOrder() throws Exception {
+        write("a.txt", "a");
+        app.login(true);
+        ZipFileActivity zip = pickAndGoOn();
+        ((EditText) zip.findViewById(R.id.edit_zip_name)).setText("first");
+        click(zip.findViewById(R.id.rll_zip_type));
+        dialog().findViewById(R.id.two_rb).performClick();
+        click(zip.findViewById(R.id.tv_zip));
+        await(zip::isFinishing);
+        assertTrue(storage("smkj/zip/first.jar").isFile());
+
+        ZipFileActivity next = pickAndGoOn();
+        click(next.findViewById(R.id.rll_zip_type));
+        dialog().findViewById(R.id.two_rb).performClick();
+        ((EditText) next.findViewById(R.id.edit_zip_name)).setText("second");
+        click(next.findViewById(R.id.tv_zip));
+        await(next::isFinishing);
+        assertTrue(storage("smkj/zip/second.jar").isFile());
+    }
+
+    @Test
     public void filesAddedThroughThePickerJoinTheArchive() throws Exception {
         write("a.txt", "a");
         write("more/b.png", "b");
