@@ -334,7 +334,7 @@ public class FunctionFragment extends BaseFragment<FragmentFunctionBinding, Base
         super.initViewObservable();
 
         //删除文件的观察者
-        LiveDataBus.get().with("deleteFile", String.class).observeForever(new Observer<String>() {
+        LiveDataBus.get().with("deleteFile", String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String path) {
                 // Each path is handled on its own new thread, keeping file work off the main

@@ -195,15 +195,14 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
                                                 FileUtils.deleteAllInDir(item.getFile());
                                             }
                                             FileUtils.delete(item.getFile().getAbsolutePath());
-                                            // The dialog is dismissed and a message sent once per
-                                            // item, so deleteHandler reloads, toasts and notifies
-                                            // the callback once for every deleted entry. An
-                                            // exception ends the loop silently and leaves later
-                                            // items in place.
-                                            progressDialog.dismiss();
-
-                                            deleteHandler.sendEmptyMessage(0);
                                         }
+                                        // The dialog is dismissed and a message sent once all
+                                        // items are gone, so deleteHandler reloads, toasts and
+                                        // notifies the callback once. An exception ends the loop
+                                        // silently and leaves later items in place.
+                                        progressDialog.dismiss();
+
+                                        deleteHandler.sendEmptyMessage(0);
 
                                     } catch (Exception e) {
                                     }
@@ -390,18 +389,19 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
     }
 
     /**
-     * Each call flips every item between check and normal mode, and the bottom bar follows the
-     * first item. selectMode becomes true on both flips and is cleared only by reload.
+     * Each call flips every item between check and normal mode, and selectMode and the bottom bar
+     * follow the flip. Either flip starts with nothing selected.
      */
     public void toggleSelectMode() {
         if (fileItems.size() > 0) {
-            selectMode = true;
+            selectMode = !selectMode;
             callback.onSelectModeStart();
             for (FileItem item : fileItems) {
                 item.setSelectShow(!item.isSelectShow());
                 item.setMoreShow(!item.isSelectShow());
             }
             adapter.resetCheckMap(fileItems);
+            selectedItems.clear();
             adapter.notifyDataSetChanged();
             binding.llBottom.setVisibility(fileItems.get(0).isSelectShow() ? View.VISIBLE : View.GONE);
         } else {

@@ -267,9 +267,9 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
                                 return;
                             }
                         }
-                        // The extension kept is the segment after the first dot, so "a.tar.gz"
-                        // renamed to "b" becomes "b.tar". A name without a dot has no [1] segment,
-                        // and the indexing throws.
+                        // The extension kept is the segment after the last dot, so "a.tar.gz"
+                        // renamed to "b" becomes "b.gz". A name without a dot is kept whole as the
+                        // extension.
                         String[] fileName = ((FileItem) adapter.getData().get(position)).getFile().getName().split("\\.");
                         String psd = "";
                         // The value saved under the old file name is copied to the new name before
@@ -282,8 +282,8 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
                             }
                         } catch (net.lingala.zip4j.exception.ZipException e) {
                         }
-                        SharedPreferencesUtils.put(text + "." + fileName[1], psd);
-                        FileUtils.rename(fileItems.get(position).getFile(), text + "." + fileName[1]);
+                        SharedPreferencesUtils.put(text + "." + fileName[fileName.length - 1], psd);
+                        FileUtils.rename(fileItems.get(position).getFile(), text + "." + fileName[fileName.length - 1]);
                         reload();
                     }
 
@@ -323,18 +323,19 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
     }
 
     /**
-     * Each call flips every item between check and normal mode, and the bottom bar follows the
-     * first item. selectMode becomes true on both flips and is cleared only by reload.
+     * Each call flips every item between check and normal mode, and selectMode and the bottom bar
+     * follow the flip. Either flip starts with nothing selected.
      */
     public void toggleSelectMode() {
         if (fileItems.size() > 0) {
-            selectMode = true;
+            selectMode = !selectMode;
             callback.onSelectModeStart();
             for (FileItem item : fileItems) {
                 item.setSelectShow(!item.isSelectShow());
                 item.setMoreShow(!item.isSelectShow());
             }
             adapter.resetCheckMap(fileItems);
+            selectedItems.clear();
             adapter.notifyDataSetChanged();
             binding.llBottom.setVisibility(fileItems.get(0).isSelectShow() ? View.VISIBLE : View.GONE);
         } else {
