@@ -216,9 +216,9 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int count, int after) {
-                // This watcher checks only that both fields are non-empty. The 6-character
-                // password minimum is applied in the password watcher alone.
-                if (binding.etPassword.getText().toString().trim().isEmpty() || charSequence.toString().trim().isEmpty()) {
+                // Both fields must be non-empty and the password at least 6 characters, as in the
+                // password watcher.
+                if (binding.etPassword.getText().toString().trim().isEmpty() || charSequence.toString().trim().isEmpty() || binding.etPassword.getText().toString().length() < 6) {
                     binding.tvLogin.setEnabled(false);
                     binding.tvLogin.setBackground(getResources().getDrawable(R.drawable.shape_logi_tv_bg_false));
                 }else {
