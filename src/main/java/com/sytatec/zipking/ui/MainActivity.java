@@ -39,6 +39,7 @@ import com.sytatec.zipking.ui.activity.LogiActivity;
 import com.sytatec.zipking.ui.activity.MyActivity;
 import com.sytatec.zipking.ui.activity.UnzipActivity;
 import com.sytatec.zipking.ui.activity.VipActivity;
+import com.sytatec.zipking.util.SharedPreferencesUtils;
 import com.sytatec.zipking.util.UpdateChecker;
 import com.sytatec.zipking.view.DialogFactory;
 import com.zalrotia.adcommon.api.AppConfig;
@@ -590,6 +591,8 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                     // Reuses the segment after the last dot as the extension. Renaming
                     // "backup.2024.zip" to "photos" gives "photos.zip".
                     String[] arra = zipItems.get(position).getFile().getName().split("\\.");
+                    // The password saved under the old name is saved under the new one too.
+                    SharedPreferencesUtils.put(text + "." + arra[arra.length - 1], SharedPreferencesUtils.get(zipItems.get(position).getFile().getName(), ""));
                     FileUtils.rename(zipItems.get(position).getFile(), text + "." + arra[arra.length - 1]);
                     refreshZipData();
                 }

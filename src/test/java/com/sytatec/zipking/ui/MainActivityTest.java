@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.sytatec.zipking.JobHelper;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.ui.activity.UnzipActivity;
+import com.sytatec.zipking.util.SharedPreferencesUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,11 +76,14 @@ public class MainActivityTest {
     public void archiveMenuRenamesKeepingTheExtensionShowsSharesOpensAndDeletes() throws Exception {
         write("smkj/zip/a.2024.zip", "a");
         write("smkj/zip/b.tar", "b");
+        SharedPreferencesUtils.put("a.2024.zip", "pw1");
         MainActivity main = app.start(MainActivity.class, null);
         RecyclerView archives = main.findViewById(R.id.rlv_yasuo);
         rename(archives, "a.2024.zip", R.id.layout_rename, "b", "c");
         File archive = storage("smkj/zip/c.zip");
         assertTrue(archive.isFile());
+        // the password saved when it was made goes with it, as UnzipActivity looks it up by name
+        assertEquals("pw1", SharedPreferencesUtils.get("c.zip", ""));
 
         menu(archives, "c.zip", R.id.layout_file_path);
         assertEquals("手机存储: " + archive, alert());

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sytatec.zipking.util.FileUtils;
+import com.sytatec.zipking.util.SharedPreferencesUtils;
 import com.zalrotia.adcommon.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sytatec.zipking.BaseApplication;
@@ -708,7 +709,9 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
                         // For "data.backup.zip" the extension is "zip", and typing "new" gives
                         // "new.zip". A name with no dot makes lastIndexOf return -1, so the whole
                         // name becomes the extension: "archive" renamed to "x" becomes
-                        // "x.archive".
+                        // "x.archive". The password saved under the old name is saved under the
+                        // new one too.
+                        SharedPreferencesUtils.put(name + "." + extension, SharedPreferencesUtils.get(str, ""));
                         FileUtils.rename(zipItems.get(position).getFile(), name + "." + extension);
                         refreshZipData();
                         BaseApplication.refreshData = true;

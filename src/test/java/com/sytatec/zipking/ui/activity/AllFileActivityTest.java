@@ -21,6 +21,7 @@ import android.view.View;
 import com.sytatec.zipking.JobHelper;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.ui.MainActivity;
+import com.sytatec.zipking.util.SharedPreferencesUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,10 +52,12 @@ public class AllFileActivityTest {
         RecyclerView archives = all.findViewById(R.id.zip_list);
         click(row(archives, "a.zip"));
         assertEquals(storage("smkj/zip/a.zip").getPath(), shadowOf(all).getNextStartedActivity().getStringExtra("path"));
-        // the extension kept is the text after the last dot
+        // the extension kept is the text after the last dot, and the saved password goes along
+        SharedPreferencesUtils.put("data.v2.zip", "pw1");
         menu(archives, "data.v2.zip", R.id.layout_rename);
         confirm("b");
         assertTrue(storage("smkj/zip/b.zip").isFile());
+        assertEquals("pw1", SharedPreferencesUtils.get("b.zip", ""));
 
         click(all.findViewById(R.id.edit_button));
         assertEquals(View.VISIBLE, all.findViewById(R.id.bottom_bar).getVisibility());
