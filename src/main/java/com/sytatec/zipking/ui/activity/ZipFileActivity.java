@@ -206,8 +206,8 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && !"".equals(s.toString())) {
-                    // Rebuilt on every keystroke, e.g. typing "a" gives zipPath
-                    // MainActivity.zipFileName + "/a.zip" and zipName "a.zip".
+                    // Rebuilt on every keystroke that leaves a name, e.g. typing "a" gives zipPath
+                    // MainActivity.zipFileName + "/a.zip" and zipName "a.zip" for the zip type.
                     zipPath = MainActivity.zipFileName + "/" + s.toString() + extension;
                     zipName = s.toString() + extension;
                 }
