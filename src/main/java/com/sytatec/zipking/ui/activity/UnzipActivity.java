@@ -149,7 +149,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                 loadingDialog.show();
                 // The check runs 200 ms later on the main thread, after the loading dialog has
                 // been shown.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -158,11 +158,14 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                                 new DialogFactory().showPasswordDialog(UnzipActivity.this, new DialogFactory.InputCallback() {
                                     @Override
                                     public void onConfirm(String content) {
-                                        // Only a password equal to the one saved in
-                                        // SharedPreferences under the archive's file name starts
-                                        // extraction; any other input closes the screen with a
-                                        // toast.
-                                        if(content.equals(SharedPreferencesUtils.get(new File(sourcePath).getName(),""))){
+                                        // When a password is saved in SharedPreferences under
+                                        // the archive's file name (an archive this app made),
+                                        // only that one starts extraction and any other input
+                                        // closes the screen with a toast. With none saved the
+                                        // input goes to the extraction, which the archive
+                                        // accepts or refuses.
+                                        Object saved = SharedPreferencesUtils.get(new File(sourcePath).getName(),"");
+                                        if("".equals(saved) || content.equals(saved)){
                                             //开始解压
                                             loadingDialog.show();
                                             extractFileWithPassword(sourcePath,content);
@@ -355,11 +358,17 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
 
                         @Override
                         public void onFinish(boolean sucess) {
-                            // Only a successful result lists the folder and closes the loading
-                            // dialog.
+                            // A successful result lists the folder and closes the loading
+                            // dialog. A failure closes the dialog, removes what was written,
+                            // says so and closes the screen.
                             if (sucess) {
                                 LogUtils.log("success---->",extractDirPath);
                                 onExtractFinished();
+                            } else {
+                                loadingDialog.dismiss();
+                                deleteFileInBackground(new File(extractDirPath));
+                                ToastUtils.show("文件已损坏,无法解压");
+                                finish();
                             }
                         }
                     });
@@ -401,6 +410,12 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                     if (finish) {
                         LogUtils.log("success---->",finish);
                         onExtractFinished();
+                    } else {
+                        // Refused by the archive (a wrong password) or damaged
+                        loadingDialog.dismiss();
+                        deleteFileInBackground(new File(extractDirPath));
+                        ToastUtils.show(getResources().getString(R.string.wrong_password));
+                        finish();
                     }
                 }
             });
@@ -541,9 +556,9 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                             FileUtils.rename(file,content);
                         }else{
                             // Files keep only their last extension: renaming "a.tar.gz" to "b"
-                            // gives "b.gz".
-                            String suffix = getFileNameWithSuffix(path);
-                            FileUtils.rename(file,content+"."+suffix);
+                            // gives "b.gz", and a name with no dot gets none.
+                            String suffix = getFileNameWithSuffix(file.getName());
+                            FileUtils.rename(file,suffix.isEmpty()?content:content+"."+suffix);
                         }
 
                         loadFiles(file.getParent(),false);
@@ -667,6 +682,9 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         if(handler!=null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+        }
     }
 
     @Override
@@ -710,12 +728,12 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                 //获取根路径下所有解压文件
                 List<File> list = FileUtils.listFilesInDir(unzipPath);
                 boolean isInbox=false;
-                // Nothing is deleted when the archive name contains the name of any file in
-                // BaseApplication.mFileList.
+                // Nothing is deleted when this archive's folder (its name up to the first dot) is
+                // in BaseApplication.mFileList, the folders MainActivity listed last.
                 if (BaseApplication.mFileList!=null&&BaseApplication.mFileList.size()>0){
                     for (File file : BaseApplication.mFileList) {
                         String name = file.getName();
-                        if (pathName.contains(name)) {
+                        if (pathName.split("\\.")[0].equals(name)) {
                             isInbox = true;
                             break;
                         }
@@ -727,12 +745,12 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                     return;
                 }
                 Log.e("aaa","解压文件界面...3");
-                // Each file in list whose name appears anywhere inside the archive's name is
-                // deleted, so for "photos.zip" both "photos" and "photo" go.
+                // Only the folder named after the archive up to its first dot is deleted, so
+                // for "photos.zip" "photos" goes and "photo" stays.
                 if (list!=null&&list.size()>0){
                     for (File file : list) {
                         String name = file.getName();
-                        if (pathName.contains(name)) {
+                        if (pathName.split("\\.")[0].equals(name)) {
                             //删除由源文件解压产生的文件
                             deleteFileInBackground(file);
                         }

@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,16 +99,39 @@ public class UnzipActivityTest {
     }
 
     @Test
+    public void encryptedArchiveFromElsewhereTakesItsOwnPassword() throws Exception {
+        archive("Download/other.zip", "pw", "a.txt");
+        UnzipActivity refused = open("other.zip");
+        password("bad");
+        await(refused::isFinishing);
+        assertEquals(refused.getString(R.string.wrong_password), toast());
+
+        UnzipActivity unzip = open("other.zip");
+        password("pw");
+        await(() -> names(unzip).contains("a.txt"));
+    }
+
+    @Test
     public void damagedArchiveIsToasted() throws Exception {
         write("Download/broken.zip", "not an archive");
+        // b.txt's data, right after the name in its local header, is spoilt
+        File cut = archive("Download/cut.zip", null, "a.txt", "b.txt");
+        byte[] bytes = Files.readAllBytes(cut.toPath());
+        bytes[new String(bytes, "ISO-8859-1").indexOf("b.txt") + 5] ^= 0x55;
+        Files.write(cut.toPath(), bytes);
         UnzipActivity unzip = open("broken.zip");
         await(unzip::isFinishing);
         assertEquals("文件已损坏,无法解压", toast());
+
+        UnzipActivity failed = open("cut.zip");
+        await(failed::isFinishing);
+        assertEquals("文件已损坏,无法解压", toast());
+        await(() -> !storage("smkj/unzip/cut").exists());
     }
 
     @Test
     public void extractedEntriesOpenRenameDeleteAndShowThePath() throws Exception {
-        for (String name : new String[]{"a.txt", "c.txt", "dir/b.txt"}) {
+        for (String name : new String[]{"a.txt", "c.txt", "dir/b.txt", "lib.v1/readme"}) {
             write("smkj/unzip/pics/" + name, name);
         }
         main = app.start(MainActivity.class, null);
@@ -132,6 +157,13 @@ public class UnzipActivityTest {
         confirm(null);
         await(() -> !names(unzip).contains("c.txt"));
         assertFalse(storage("smkj/unzip/pics/c.txt").exists());
+
+        // a name with no dot, in a folder with one, keeps no suffix
+        click(row(list, "lib.v1"));
+        menu(list, "readme", R.id.rll_rename);
+        confirm("notes");
+        await(() -> names(unzip).contains("notes"));
+        assertTrue(storage("smkj/unzip/pics/lib.v1/notes").isFile());
     }
 
     @Test
@@ -157,5 +189,21 @@ public class UnzipActivityTest {
         assertTrue(drop.isFinishing());
         await(() -> !storage("smkj/unzip/drop").exists());
         assertTrue(storage("smkj/unzip/keep/a.txt").isFile());
+    }
+
+    @Test
+    public void backRemovesOnlyTheFolderNamedAfterThisArchive() throws Exception {
+        write("smkj/unzip/pic/a.txt", "a");
+        archive("smkj/zip/pics.zip", null, "b.txt");
+        main = app.start(MainActivity.class, null);
+        // made after MainActivity listed the folders
+        write("smkj/unzip/pi/c.txt", "c");
+        click(row(main.findViewById(R.id.rlv_yasuo), "pics.zip"));
+        UnzipActivity unzip = app.next(main, UnzipActivity.class);
+        await(() -> names(unzip).contains("b.txt"));
+        unzip.onBackPressed();
+        await(() -> !storage("smkj/unzip/pics").exists());
+        assertTrue(storage("smkj/unzip/pic/a.txt").isFile());
+        assertTrue(storage("smkj/unzip/pi/c.txt").isFile());
     }
 }
