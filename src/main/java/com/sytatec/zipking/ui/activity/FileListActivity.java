@@ -149,6 +149,10 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
             // Listeners go on the adapter just created, so they are bound again each time a
             // message replaces it.
             bindListeners();
+            // A keyword typed before this list arrived is applied to it now.
+            if (binding.searchEd.length() > 0) {
+                getKeyword(binding.searchEd.getText().toString().trim());
+            }
         }
     };
 
@@ -602,9 +606,9 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // In unzip mode scanFiles copies fileList without filtering, so adapter
-                    // positions line up with fileList.
-                    FileOpenUtils2.openFile(BaseApplication.getContext(), fileList.get(position).getPath());
+                    // Position indexes the adapter's current data, which may be a search
+                    // result.
+                    FileOpenUtils2.openFile(BaseApplication.getContext(), ((File) adapter.getData().get(position)).getPath());
                 }
             });
         } else {
@@ -705,6 +709,10 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
      */
     @Override
     public void getKeyword(String keyword) {
+        // Before the first list arrives there is nothing to filter; mhandler applies the keyword.
+        if (adapter == null) {
+            return;
+        }
         if (showSearch) {
             adapter.setNewData(search(keyword, currentFiles));
         } else {
@@ -769,9 +777,14 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                 adapter.setNewData(files);
             }
         }, new Consumer<Throwable>() {
-            // Failures are ignored here, so the list on screen stays as it was.
+            // On a failure the list on screen stays as it was, so depth and path text go back to
+            // it.
             @Override
             public void accept(Throwable throwable) {
+                pathSegments.remove(pathDepth);
+                pathDepth--;
+                binding.tvCurDir.setText(buildPathText());
+                ToastUtils.show("未知错误，请稍后重试");
             }
         });
     }

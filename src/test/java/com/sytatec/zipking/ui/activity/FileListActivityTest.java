@@ -24,6 +24,9 @@ import com.sytatec.zipking.JobHelper;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.ui.MainActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -111,6 +115,26 @@ public class FileListActivityTest {
         click(picker.findViewById(R.id.iv_cancel));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(4, names(picker).size());
+    }
+
+    @Test
+    public void aKeywordTypedBeforeTheScanEndsFiltersTheListItBrings() throws Exception {
+        write("Report.txt", "r");
+        write("notes.txt", "n");
+        MainActivity main = app.start(MainActivity.class, null);
+        List<Runnable> scans = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(scans::add));
+        FileListActivity picker;
+        try {
+            click(main.findViewById(R.id.ll_yasuo_file));
+            picker = app.next(main, FileListActivity.class);
+            ((EditText) picker.findViewById(R.id.search_ed)).setText("report");
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            scans.forEach(Runnable::run);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        await(() -> names(picker).equals(Arrays.asList("Report.txt")));
     }
 
     @Test
