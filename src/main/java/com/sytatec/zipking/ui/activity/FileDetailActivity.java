@@ -138,6 +138,8 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                 case 4:
                     /*压缩包*/
                     adapter = new FileDetailAdapter(FileDetailActivity.this, "zip", fromUnzip, R.layout.layout_item_file_detail, fileList);
+                    binding.ivRight.setVisibility(fromUnzip ? View.GONE : View.VISIBLE);
+                    binding.ivSearch.setVisibility(fromUnzip ? View.VISIBLE : View.GONE);
                     break;
                 case 5:
                     /*APP */
@@ -168,6 +170,10 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
             // Each load builds a new adapter, so item listeners are bound again after setAdapter.
             // The old ones stay on the replaced instance.
             bindItemListeners();
+            // A keyword typed before this list arrived is applied to it now.
+            if (binding.searchEd.length() > 0) {
+                getKeyword(binding.searchEd.getText().toString().trim());
+            }
         }
     };
     private SearchPresenter searchPresenter;
@@ -390,9 +396,6 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     }
                     if ("zip".equals(fileType)) {
 
-                        binding.ivRight.setVisibility(fromUnzip ? View.GONE : View.VISIBLE);
-                        binding.ivSearch.setVisibility(fromUnzip ? View.VISIBLE : View.GONE);
-
                         ArchiveFileFilter mArchiveFileFilter = new ArchiveFileFilter();
                         allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), mArchiveFileFilter, true);
                         for (File file : allFiles) {
@@ -510,8 +513,9 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // The file is taken from allFiles at the tapped position.
-                    FileOpenUtils2.openFile(BaseApplication.getContext(), allFiles.get(position).getPath());
+                    // The file is taken from the adapter's current data, which may be a search
+                    // result, at the tapped position.
+                    FileOpenUtils2.openFile(BaseApplication.getContext(), ((File) adapter.getData().get(position)).getPath());
                 }
             });
 
@@ -534,7 +538,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                         // pathDepth is raised before navigateTo, so the listing that comes back is
                         // cached in filesByPage under the new depth, not the one being left.
                         ++pathDepth;
-                        pathSegments.add(file.getPath() + "/");
+                        pathSegments.add(file.getName() + "/");
                         binding.tvCurDir.setText(buildPathText());
                         navigateTo(filePath);
                     } else {
@@ -613,11 +617,12 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     public void onConfirm(String input) {
                         // The stored password is looked up by file name only. Two archives with
                         // the same name in different folders therefore share one entry. With
-                        // nothing stored, the default "" is compared against the input.
+                        // nothing stored (an archive from elsewhere) the input is handed on, and
+                        // the archive accepts or refuses it when extracted.
                         String psd = (String) SharedPreferencesUtils.get(new File(((File) items.get(position)).getAbsolutePath()).getName(), "");
                         // The match is exact and case-sensitive. On a mismatch the dialog result
                         // is dropped and UnzipActivity is not started.
-                        if (!input.equals(psd)) {
+                        if (!psd.isEmpty() && !input.equals(psd)) {
                             ToastUtils.show(getResources().getString(R.string.wrong_password));
                             return;
                         }
@@ -647,7 +652,11 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
     public void getKeyword(String str) {
         // When the screen opened in search mode the keyword filters fileList. Otherwise it filters
         // allFiles, the raw scan result, which can still hold entries the loops in loadFiles kept
-        // out of fileList.
+        // out of fileList. Both hold the open folder's listing once a folder is entered. Before
+        // the first list arrives there is nothing to filter; fileListHandler applies the keyword.
+        if (adapter == null) {
+            return;
+        }
         if (showSearch) {
             adapter.setNewData(search(str, fileList));
         } else {
@@ -694,15 +703,32 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     @Override
                     public void accept(List<File> list) {
                         // Listings are cached by depth, so depth 0 is the storage root and each
-                        // folder opened from the list adds one level.
+                        // folder opened from the list adds one level. Search and selection then
+                        // work on this folder.
                         filesByPage.put(pathDepth, list);
+                        fileList = allFiles = list;
+                        ((FileDetailAdapter) adapter).resetCheckMap(list);
                         adapter.setNewData(list);
                     }
                 }, new Consumer<Throwable>() {
+                    // On a failure the list on screen stays as it was, so depth and path text go
+                    // back to it.
                     @Override
                     public void accept(Throwable throwable) {
+                        pathSegments.remove(pathDepth);
+                        pathDepth--;
+                        binding.tvCurDir.setText(buildPathText());
+                        ToastUtils.show("未知错误，请稍后重试");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 
     /*列出文件夹下的所有文件*/
