@@ -119,10 +119,11 @@ public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
                         .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (item.getFile().getName().endsWith(".apk")) {
-                // Set directly rather than through Glide. A null drawable from the loader falls
-                // back to doubt_icon.
+                // Set directly rather than through Glide, after clearing the view's pending Glide
+                // load. A null drawable from the loader falls back to doubt_icon.
                 Drawable drawable= ApkIconLoader.loadApkIcon(item.getFile().getAbsolutePath());
                 ImageView imageView= (ImageView) holder.getView(R.id.iv_bg);
+                Glide.clear(imageView);
                 if (drawable!=null){
                     imageView.setImageDrawable(drawable);
                 }else {

@@ -157,13 +157,14 @@ public class FileDetailAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
                         .placeholder(R.drawable.loadpicture_icon).error(R.drawable.loadpicture_icon).centerCrop()
                         .into((ImageView) holder.getView(R.id.iv_bg));
             } else if (extension.equalsIgnoreCase(".apk")) {
-                // Placed as the view's background rather than its image. A null drawable from the
-                // loader falls back to doubt_icon.
+                // Set directly as the view's image, after clearing the view's pending Glide load.
+                // A null drawable from the loader falls back to doubt_icon.
                 Drawable drawable = ApkIconLoader.loadApkIcon(file.getAbsolutePath());
+                Glide.clear((ImageView) holder.getView(R.id.iv_bg));
                 if (drawable!=null){
-                    holder.getView(R.id.iv_bg).setBackground(drawable);
+                    ((ImageView) holder.getView(R.id.iv_bg)).setImageDrawable(drawable);
                 }else {
-                    holder.getView(R.id.iv_bg).setBackground(context.getResources().getDrawable(R.drawable.doubt_icon));
+                    ((ImageView) holder.getView(R.id.iv_bg)).setImageDrawable(context.getResources().getDrawable(R.drawable.doubt_icon));
                 }
 
             } else if (extension.equalsIgnoreCase(".jpg") || extension.equalsIgnoreCase(".png") || extension.equalsIgnoreCase(".mp4") || extension.equalsIgnoreCase(".avi") || extension.equalsIgnoreCase(".flv") || extension.equalsIgnoreCase(".mkv") || extension.equalsIgnoreCase(".mov") || extension.equalsIgnoreCase(".rmvb")) {

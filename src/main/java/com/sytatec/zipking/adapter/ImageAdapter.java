@@ -50,9 +50,12 @@ public class ImageAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
         checkBox.setChecked(checkedMap.get(item.getPath()));
 
 
-        // The duration is set only for these video suffixes, matched case-sensitively.
+        // The duration is set only for these video suffixes, matched case-sensitively, and
+        // cleared for any other file.
         if (item.getName().endsWith(".mp4") || item.getName().endsWith(".avi") || item.getName().endsWith(".flv")|| item.getName().endsWith(".mkv")|| item.getName().endsWith(".mov") || item.getName().endsWith(".rmvb")) {
             helper.setText(R.id.tv_time, MediaUtils.getMediaDuration(item.getPath()));
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
 
 

@@ -12,11 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.util.Arrays;
@@ -58,13 +62,23 @@ public class FileListActivityTest {
         return JobHelper.names(list(picker));
     }
 
+    /** Adds a media row; the media provider makes the row's path from its folder and name. */
+    private static void media(Uri table, String folder, String name) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        row.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(table, row);
+    }
+
+    /** Types the keyword into the search box and lets its 300 ms wait pass. */
+    private static void search(FileListActivity picker, String keyword) {
+        ((EditText) picker.findViewById(R.id.search_ed)).setText(keyword);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
     @Test
     public void imagesComeFromTheMediaStoreInAGridAndTapsToggleTheSelection() throws Exception {
-        // The media provider makes the row's path from its folder and name
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "photo.1.jpg");
-        row.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/", "photo.1.jpg");
 
         FileListActivity picker = picker(R.id.ll_yasuo_pic);
         assertTrue(list(picker).getLayoutManager() instanceof GridLayoutManager);
@@ -95,6 +109,20 @@ public class FileListActivityTest {
         assertEquals(Arrays.asList("a.txt", "b.pdf", "c.html"), names(picker(R.id.ll_yasuo_file)));
         assertEquals(Arrays.asList("i.apk"), names(picker(R.id.ll_yasuo_apk)));
         assertEquals(Arrays.asList("f.zip", "g.7z", "h.zipx"), names(picker(R.id.tv_jieya)));
+    }
+
+    @Test
+    public void aVideoRowReusedForAnotherFileDropsItsDuration() throws Exception {
+        media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/", "clip.mp4");
+        media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/", "clip.webm");
+        FileListActivity picker = picker(R.id.ll_yasuo_video);
+        for (Object file : ((BaseQuickAdapter) list(picker).getAdapter()).getData()) {
+            ShadowMediaMetadataRetriever.addMetadata(((File) file).getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "61000");
+        }
+        search(picker, "mp4");
+        assertEquals("01:01", ((TextView) row(list(picker), 0).findViewById(R.id.tv_time)).getText().toString());
+        search(picker, "webm");
+        assertEquals("", ((TextView) row(list(picker), 0).findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test
@@ -131,6 +159,13 @@ public class FileListActivityTest {
         paths.onBackPressed();
         assertEquals(Arrays.asList("old"), names(paths));
         assertEquals(JobHelper.storage("Download") + "/", path.getText().toString());
+
+        // an APK row bound into a folder row's view shows its own icon
+        write("Download/i.apk", "i");
+        paths.onBackPressed();
+        click(row(list(paths), "Download"));
+        ImageView icon = row(list(paths), "i.apk").findViewById(R.id.iv_bg);
+        assertEquals(R.drawable.doubt_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         click(row(list(paths), "old"));
         click(row(list(paths), "x.zip"));
