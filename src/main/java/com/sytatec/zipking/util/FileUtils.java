@@ -146,7 +146,8 @@ public class FileUtils {
         if (isRecursive) return listAllFiles(dir);
         if (dir == null || !isDir(dir)) return new ArrayList<>();
         List<File> fileList = new ArrayList<>();
-        Collections.addAll(fileList, dir.listFiles());
+        File[] files = dir.listFiles();
+        if (files != null) Collections.addAll(fileList, files);
         return fileList;
     }
 

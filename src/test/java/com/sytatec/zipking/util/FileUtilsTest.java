@@ -59,6 +59,18 @@ public class FileUtilsTest {
     }
 
     @Test
+    public void listingAFolderThatCannotBeReadGivesAnEmptyList() {
+        // File.listFiles gives null for a folder the app may not read, or on an I/O error
+        File unreadable = new File(root.getPath()) {
+            @Override
+            public File[] listFiles() {
+                return null;
+            }
+        };
+        assertTrue(FileUtils.listFilesInDir(unreadable, false).isEmpty());
+    }
+
+    @Test
     public void isDirOnlyForExistingFolders() {
         assertTrue(FileUtils.isDir(new File(root, "sub")));
         assertTrue(FileUtils.isDir(root.getPath()));
