@@ -37,7 +37,7 @@ public class ProgressDialogHelper {
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null; // Reset for next use
         }
+        dialog = null; // Reset for next use, also after the user cancelled the dialog
     }
 }

@@ -22,6 +22,7 @@ public class LoadingDialog extends Dialog {
 
     private String message = "解压中,请稍后,为了避免文件丢失请不要中断哦";
     private boolean showProgress = true;
+    private Observer timeObserver;
 
     public LoadingDialog(@NonNull Context context) {
         super(context, R.style.ActionSheetDialogStyle);
@@ -54,9 +55,10 @@ public class LoadingDialog extends Dialog {
         contentTv.setText(message);
 
         if (showProgress) {
-            // Only with progress on: each String posted under "time" is shown with a percent sign,
-            // e.g. "42" becomes "42%". time_tv turns visible on the first value.
-            LiveDataBus.get().with("time", String.class).observeForever(new Observer() {
+            // Only with progress on: while the dialog shows, each String posted under "time" is
+            // shown with a percent sign, e.g. "42" becomes "42%". time_tv turns visible on the
+            // first value.
+            timeObserver = new Observer() {
                 @Override
                 public void onChanged(@Nullable Object o) {
                     updateTime((String) o);
@@ -68,7 +70,7 @@ public class LoadingDialog extends Dialog {
                     }
                     timeTv.setText(s + "%");
                 }
-            });
+            };
         }
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM |
@@ -77,5 +79,22 @@ public class LoadingDialog extends Dialog {
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Integer division: 1080 px and 1081 px both give 540.
         getWindow().setLayout((DisplayUtils.getScreenWidth(getContext()) / 2) * 1, WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (timeObserver != null) {
+            LiveDataBus.get().with("time", String.class).observeForever(timeObserver);
+        }
+    }
+
+    // Dismissing stops the dialog: the bus then holds it no longer.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timeObserver != null) {
+            LiveDataBus.get().with("time", String.class).removeObserver(timeObserver);
+        }
     }
 }

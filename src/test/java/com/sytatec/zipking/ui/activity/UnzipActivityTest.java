@@ -14,6 +14,7 @@ import static com.sytatec.zipking.JobHelper.toast;
 import static com.sytatec.zipking.JobHelper.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +26,15 @@ import com.sytatec.zipking.JobHelper;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.ui.MainActivity;
 import com.sytatec.zipking.util.SharedPreferencesUtils;
+import com.sytatec.zipking.view.LoadingDialog;
+import com.zalrotia.adcommon.bus.LiveDataBus;
 import com.zalrotia.adcommon.api.AppConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -94,6 +98,23 @@ public class UnzipActivityTest {
         password("pw1");
         await(() -> names(unzip).contains("a.txt"));
         assertTrue(storage("smkj/unzip/secret/a.txt").isFile());
+    }
+
+    @Test
+    public void theDismissedProgressDialogNoLongerFollowsTheProgress() throws Exception {
+        archive("Download/pics.zip", null, "a.txt");
+        UnzipActivity unzip = open("pics.zip");
+        await(() -> names(unzip).contains("a.txt"));
+        LoadingDialog progress = (LoadingDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown instanceof LoadingDialog).findFirst().get();
+        TextView percent = progress.findViewById(R.id.time_tv);
+        LiveDataBus.get().with("time", String.class).setValue("7");
+        assertNotEquals("7%", percent.getText().toString());
+        // shown again, it follows again
+        progress.show();
+        LiveDataBus.get().with("time", String.class).setValue("8");
+        assertEquals("8%", percent.getText().toString());
+        progress.dismiss();
     }
 
     @Test

@@ -9,14 +9,17 @@ import static com.sytatec.zipking.JobHelper.storage;
 import static com.sytatec.zipking.JobHelper.toast;
 import static com.sytatec.zipking.JobHelper.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.sytatec.zipking.JobHelper;
 import com.sytatec.zipking.R;
 import com.sytatec.zipking.ui.MainActivity;
+import com.sytatec.zipking.util.ProgressDialogHelper;
 import com.sytatec.zipking.util.SharedPreferencesUtils;
 import com.zalrotia.adcommon.api.AppConfig;
 
@@ -97,6 +100,23 @@ public class ZipFileActivityTest {
         assertEquals(Arrays.asList("a.txt"), entries(storage("smkj/zip/a.jar")));
         assertEquals(AppConfig.DEFAULT_USE_NUMBER - 1, MainActivity.use_number);
         assertEquals(AppConfig.DEFAULT_USE_NUMBER - 1, SharedPreferencesUtils.get(AppConfig.USE_NUMBER, 0));
+    }
+
+    @Test
+    public void progressAfterACancelledDialogOpensOnTheNextScreen() throws Exception {
+        write("a.txt", "a");
+        ZipFileActivity first = pickAndGoOn();
+        ProgressDialogHelper.getInstance().showProgress(50, first);
+        Dialog cancelled = dialog();
+        // the user backs out of the dialog, then the zip ends and its screen closes
+        cancelled.cancel();
+        ProgressDialogHelper.getInstance().dismissProgress();
+        first.finish();
+
+        ZipFileActivity next = pickAndGoOn();
+        ProgressDialogHelper.getInstance().showProgress(50, next);
+        assertNotSame(cancelled, dialog());
+        ProgressDialogHelper.getInstance().dismissProgress();
     }
 
     @Test
