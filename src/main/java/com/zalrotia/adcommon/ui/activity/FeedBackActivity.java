@@ -93,14 +93,14 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding, Feed
             @Override
             public void onSuccess() {
                 ToastUtils.showShort("意见反馈成功");
-                // The screen closes once the request reports back.
+                // The screen closes once the request reports success.
                 finish();
             }
 
+            // The screen stays open with the text, so the user can send it again.
             @Override
             public void onFail(String msg) {
-                ToastUtils.showShort("意见反馈成功");
-                finish();
+                ToastUtils.showShort("意见反馈失败");
             }
         });
     }

@@ -24,11 +24,15 @@ public class FeedBackActivityTest {
     @Rule
     public final AccountFixture accounts = new AccountFixture();
 
+    /** Opened from MyFragment's feedback row. */
+    private static FeedBackActivity open() {
+        LogiActivity logi = Robolectric.buildActivity(LogiActivity.class).setup().get();
+        return AccountFixture.open(logi, com.sytatec.zipking.R.id.rll_feedback, FeedBackActivity.class);
+    }
+
     @Test
     public void refusesEmptyTextAndBadPhoneThenSubmitsAndCloses() throws Exception {
-        // Opened from MyFragment's feedback row
-        LogiActivity logi = Robolectric.buildActivity(LogiActivity.class).setup().get();
-        FeedBackActivity activity = AccountFixture.open(logi, com.sytatec.zipking.R.id.rll_feedback, FeedBackActivity.class);
+        FeedBackActivity activity = open();
         EditText text = activity.findViewById(R.id.feedback_edit_text);
         EditText phone = activity.findViewById(R.id.phone_edit_text);
 
@@ -45,5 +49,18 @@ public class FeedBackActivityTest {
         AccountFixture.await(activity::isFinishing);
         assertEquals(Collections.singletonList("解压很快 / 13800000000"), accounts.server.opinions());
         assertEquals("意见反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedSubmitSaysSoAndKeepsTheScreenAndItsText() throws Exception {
+        FeedBackActivity activity = open();
+        EditText text = activity.findViewById(R.id.feedback_edit_text);
+        text.setText("解压很快");
+        accounts.server.stop();
+        activity.findViewById(R.id.submit_button).performClick();
+        AccountFixture.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("意见反馈"));
+        assertEquals("意见反馈失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("解压很快", text.getText().toString());
     }
 }
