@@ -25,7 +25,7 @@ public class ActivityMainBinding extends ViewDataBinding  {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Ids take slots 1 to 7 and the root takes slot 0, giving the 8 passed to mapBindings.
-        sViewsWithIds.put(R.id.main_rb, 1);
+        sViewsWithIds.put(R.id.radio_group, 1);
         sViewsWithIds.put(R.id.meitiku_rb, 2);
         sViewsWithIds.put(R.id.video_list_rb, 3);
         sViewsWithIds.put(R.id.setting_rb, 4);
@@ -67,7 +67,7 @@ public class ActivityMainBinding extends ViewDataBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         // Clearing the root's tag makes a second bind() on this view fail the tag check.
         this.rootLayout.setTag(null);
-        // radioGroup is filled from slot 1, which the table above assigns to R.id.main_rb. The
+        // radioGroup is filled from slot 1, which the table above assigns to R.id.radio_group. The
         // layout must declare that id on a RadioGroup or the cast fails.
         this.radioGroup = (RadioGroup) bindings[1];
         this.meitikuRb = (RadioButton) bindings[2];

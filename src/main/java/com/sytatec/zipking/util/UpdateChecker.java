@@ -11,7 +11,7 @@ public class UpdateChecker {
 
     public static void checkUpdate(Context context, final boolean showTip) {
         com.xuexiang.xupdate.XUpdate.newBuild(context)
-                .updateUrl("http://rest.apizza.net/mock/YOUR_MOCK_PROJECT_ID/jieya")
+                .updateUrl("https://rest.apizza.net/mock/YOUR_MOCK_PROJECT_ID/jieya")
                 .update();
     }
 }

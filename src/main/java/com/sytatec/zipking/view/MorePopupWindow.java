@@ -1,5 +1,6 @@
 package com.sytatec.zipking.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -17,8 +18,8 @@ import com.sytatec.zipking.R;
  */
 public class MorePopupWindow {
     /**
-     * id is a layout resource. It is inflated only to give showAtLocation a view and is never
-     * attached. listener must not be null, because every action button calls it.
+     * places must be an Activity: the popup is shown over its window's decor view. id is a layout
+     * resource and is not read. listener must not be null, because every action button calls it.
      */
     public void show(Context places, int id, final PopupWindowListener listener){
         //设置PopupWindow的内容view
@@ -37,7 +38,7 @@ public class MorePopupWindow {
         /*支持点击外部关闭，或能够获取焦点，这样才能接受到键盘上back键动作的监听*/
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setContentView(contentView);
-        View rootview=LayoutInflater.from(places).inflate(id, null);
+        View rootview=((Activity) places).getWindow().getDecorView();
         // Gravity.BOTTOM with zero offsets places the content flush against the bottom edge.
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
 
@@ -141,7 +142,7 @@ public class MorePopupWindow {
         /*支持点击外部关闭，或能够获取焦点，这样才能接受到键盘上back键动作的监听*/
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setContentView(contentView);
-        View rootview=LayoutInflater.from(places).inflate(id, null);
+        View rootview=((Activity) places).getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
 
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -233,7 +234,7 @@ public class MorePopupWindow {
         /*支持点击外部关闭，或能够获取焦点，这样才能接受到键盘上back键动作的监听*/
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setContentView(contentView);
-        View rootview=LayoutInflater.from(places).inflate(id, null);
+        View rootview=((Activity) places).getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
 
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

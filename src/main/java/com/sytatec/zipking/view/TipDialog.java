@@ -22,8 +22,10 @@ public class TipDialog extends Dialog {
         return new LoadingDialog(context, message);
     }
 
-    protected TipDialog() {
-        super(null);
+    protected TipDialog(Context context, @Nullable String message) {
+        super(context);
+        this.context = context;
+        this.message = message;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.xiaomi.ad.common;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.miui.zeus.b.e_2;
 import com.miui.zeus.pm.manager.IPlugin;
@@ -19,7 +20,7 @@ public final class PluginHelper {
 
     private volatile IPlugin plugin;
     private volatile boolean loaded;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     private d_2 listener;
     private g_2 config;
 
