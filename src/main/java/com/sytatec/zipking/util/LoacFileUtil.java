@@ -35,11 +35,10 @@ public class LoacFileUtil {
      */
     public static List<File> getLocalVideoFileSync(final Context context) {
         final List<File> listAudioModel = new ArrayList<File>();
-        try {
-            Cursor cursor = context.getContentResolver().query(
+        try (Cursor cursor = context.getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     PROJECTION_VIDEO_DEFAULT, null,
-                    null, SORTED_ORDER_DEFAULT_VIDEO);
+                    null, SORTED_ORDER_DEFAULT_VIDEO)) {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     // The File is built from the stored path alone. It is not checked to exist.
@@ -47,8 +46,6 @@ public class LoacFileUtil {
                             .getColumnIndex(MediaStore.Video.VideoColumns.DATA)));
                     listAudioModel.add(file);
                 }
-
-                cursor.close();
             }
         } catch (Exception e) {
 
@@ -61,19 +58,16 @@ public class LoacFileUtil {
          */
         public static List<File> getLocalPicFileSync(final Context context) {
         final List<File> listAudioModel = new ArrayList<File>();
-        try {
-            Cursor cursor = context.getContentResolver().query(
+        try (Cursor cursor = context.getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     PROJECTION_PIC_DEFAULT, null,
-                    null, SORTED_ORDER_DEFAULT_PIC);
+                    null, SORTED_ORDER_DEFAULT_PIC)) {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     File file = new File(cursor.getString(cursor
                             .getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
                     listAudioModel.add(file);
                 }
-
-                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -87,11 +81,10 @@ public class LoacFileUtil {
      */
     public static List<File> getLocalAudioFileSync(final Context context) {
         final List<File> listAudioModel = new ArrayList<File>();
-        try {
-            Cursor cursor = context.getContentResolver().query(
+        try (Cursor cursor = context.getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     PROJECTION_AUDIO_DEFAULT, null,
-                    null, SORTED_ORDER_DEFAULT_AUDIO);
+                    null, SORTED_ORDER_DEFAULT_AUDIO)) {
 
 
             if (cursor != null) {
@@ -101,8 +94,6 @@ public class LoacFileUtil {
                     listAudioModel.add(file);
 
                 }
-
-                cursor.close();
             }
         } catch (Exception e) {
         }

@@ -26,13 +26,12 @@ public class MediaQueryUtils {
      */
     public static List<File> getVideoFiles(Context context) {
         List<File> videoFiles = new ArrayList<>();
-        try {
-            Cursor cursor = context.getContentResolver().query(
+        try (Cursor cursor = context.getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     videoProjection,
                     null,
                     null,
-                    MediaStore.Video.Media.DATE_ADDED + " desc");
+                    MediaStore.Video.Media.DATE_ADDED + " desc")) {
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -41,7 +40,6 @@ public class MediaQueryUtils {
                     File videoFile = new File(path);
                     videoFiles.add(videoFile);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -53,13 +51,12 @@ public class MediaQueryUtils {
      */
     public static List<File> getImageFiles(Context context) {
         List<File> imgFiles = new ArrayList<>();
-        try {
-            Cursor cursor = context.getContentResolver().query(
+        try (Cursor cursor = context.getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     imageProjection,
                     null,
                     null,
-                    MediaStore.Images.Media.DATE_ADDED + " desc");
+                    MediaStore.Images.Media.DATE_ADDED + " desc")) {
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -68,7 +65,6 @@ public class MediaQueryUtils {
                     File imgFile = new File(path);
                     imgFiles.add(imgFile);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -80,13 +76,12 @@ public class MediaQueryUtils {
      */
     public static List<File> getAudioFiles(Context context) {
         List<File> imgFiles = new ArrayList<>();
-        try {
-            Cursor cursor = context.getContentResolver().query(
+        try (Cursor cursor = context.getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     audioProjection,
                     null,
                     null,
-                    MediaStore.Audio.Media.DATE_ADDED + " desc");
+                    MediaStore.Audio.Media.DATE_ADDED + " desc")) {
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -95,7 +90,6 @@ public class MediaQueryUtils {
                     File imgFile = new File(path);
                     imgFiles.add(imgFile);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
         }

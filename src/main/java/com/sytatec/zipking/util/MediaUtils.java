@@ -30,6 +30,11 @@ public class MediaUtils {
             long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             duration = formatDuration(time);
         } catch (Exception e) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
         return duration;
     }
@@ -37,8 +42,8 @@ public class MediaUtils {
      * 格式化时长
      */
     public static String formatDuration(long duration) {
-        long minutes = duration / 60000;
-        long seconds = Math.round((duration % 60000) / 1000f);
+        long minutes = Math.round(duration / 1000.0) / 60;
+        long seconds = Math.round(duration / 1000.0) % 60;
         String formattedDuration = "";
         if (minutes < 10) {
             formattedDuration += "0";

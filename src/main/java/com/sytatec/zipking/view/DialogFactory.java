@@ -86,11 +86,11 @@ public class DialogFactory {
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isActive() is true when some view is bound to the input method. toggleSoftInput
-                // flips the keyboard state rather than forcing it hidden.
+                // isActive() is true when some view is bound to the input method. The keyboard is
+                // hidden, whether or not it was showing.
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(editName.getWindowToken(), 0);
                 }
                 // The dialog is dismissed before onCancel runs.
                 renameDialog.dismiss();
@@ -104,11 +104,11 @@ public class DialogFactory {
                 // Only the empty string is rejected; whitespace-only input passes. On rejection
                 // ToastUtils.showShort gets R.string.input_password and the dialog stays open.
                 if (!"".equals(editName.getText().toString()) && editName.getText().toString() != null) {
-                    // onConfirm runs before the keyboard toggle and the dismiss.
+                    // onConfirm runs before the keyboard hide and the dismiss.
                     callback.onConfirm(editName.getText().toString());
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
-                        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(editName.getWindowToken(), 0);
                     }
                     renameDialog.dismiss();
                 } else {
@@ -261,7 +261,7 @@ public class DialogFactory {
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(editName.getWindowToken(), 0);
                 }
                 renameDialog.dismiss();
             }
@@ -271,7 +271,7 @@ public class DialogFactory {
             @Override
             public void onClick(View v) {
                 // Same empty-text rule as the password dialog, but the message is
-                // R.string.rename_empty and there is no keyboard toggle before dismissing.
+                // R.string.rename_empty and there is no keyboard hide before dismissing.
                 if (!"".equals(editName.getText().toString()) && editName.getText().toString() != null) {
                     callback.onConfirm(editName.getText().toString());
                     renameDialog.dismiss();
