@@ -1,5 +1,6 @@
 package com.sytatec.zipking.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,8 +26,9 @@ public class FileMorePopup {
      * @param anchor
      */
     public void showMorePopup(final Context context, int anchor, final MoreMenuListener listener) {
-        // anchor is a layout resource id, not a view. It is inflated afresh only to give
-        // showAtLocation a view. rll_file_path keeps whatever visibility the layout gives it.
+        // context must be an Activity: the popup is shown over its window's decor view. anchor is
+        // a layout resource id and is not read. rll_file_path keeps whatever visibility the layout
+        // gives it.
         final View contentView = LayoutInflater.from(context).inflate(R.layout.layout_more_popupwindow, null);
         RelativeLayout rlMove = contentView.findViewById(R.id.rll_move);
         RelativeLayout rlRename = contentView.findViewById(R.id.rll_rename);
@@ -43,7 +45,7 @@ public class FileMorePopup {
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(contentView);
-        popupWindow.showAtLocation(LayoutInflater.from(context).inflate(anchor, null),
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(),
                 Gravity.BOTTOM, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -147,7 +149,7 @@ public class FileMorePopup {
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(contentView);
-        popupWindow.showAtLocation(LayoutInflater.from(context).inflate(anchor, null),
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(),
                 Gravity.BOTTOM, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -251,7 +253,7 @@ public class FileMorePopup {
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(contentView);
-        popupWindow.showAtLocation(LayoutInflater.from(context).inflate(anchor, null),
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(),
                 Gravity.BOTTOM, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
