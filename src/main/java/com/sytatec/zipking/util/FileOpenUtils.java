@@ -37,6 +37,13 @@ public class FileOpenUtils {
     }
 
     /**
+     * 按路径打开文件
+     */
+    public static void openFile(Context context, String path) {
+        openFile(context, new File(path));
+    }
+
+    /**
      * 通过系统分享发送文件
      */
     public static void shareFile(Context context, File file) {

@@ -30,7 +30,7 @@ import com.sytatec.zipking.adapter.FileDetailAdapter;
 import com.sytatec.zipking.adapter.ImageAdapter;
 import com.sytatec.zipking.databinding.FileDetailBinding;
 import com.sytatec.zipking.search.SearchPresenter;
-import com.sytatec.zipking.util.FileOpenUtils2;
+import com.sytatec.zipking.util.FileOpenUtils;
 import com.sytatec.zipking.util.FileUtils;
 import com.sytatec.zipking.util.MediaQueryUtils;
 import com.sytatec.zipking.util.SharedPreferencesUtils;
@@ -515,7 +515,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The file is taken from the adapter's current data, which may be a search
                     // result, at the tapped position.
-                    FileOpenUtils2.openFile(BaseApplication.getContext(), ((File) adapter.getData().get(position)).getPath());
+                    FileOpenUtils.openFile(BaseApplication.getContext(), ((File) adapter.getData().get(position)).getPath());
                 }
             });
 

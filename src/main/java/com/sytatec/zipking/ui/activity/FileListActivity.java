@@ -38,7 +38,7 @@ import com.sytatec.zipking.adapter.ImageAdapter;
 import com.sytatec.zipking.databinding.FileDetailBinding;
 import com.sytatec.zipking.bean.FileChangeEvent;
 import com.sytatec.zipking.search.SearchPresenter;
-import com.sytatec.zipking.util.FileOpenUtils2;
+import com.sytatec.zipking.util.FileOpenUtils;
 import com.sytatec.zipking.util.MediaQueryUtils;
 import com.sytatec.zipking.util.StatusBarUtil;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -608,7 +608,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Position indexes the adapter's current data, which may be a search
                     // result.
-                    FileOpenUtils2.openFile(BaseApplication.getContext(), ((File) adapter.getData().get(position)).getPath());
+                    FileOpenUtils.openFile(BaseApplication.getContext(), ((File) adapter.getData().get(position)).getPath());
                 }
             });
         } else {
