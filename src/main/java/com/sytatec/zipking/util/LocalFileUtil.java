@@ -12,7 +12,7 @@ import java.util.List;
  * Each query reads only the DATA path column of external storage media, sorted newest first by
  * DATE_ADDED.
  */
-public class LoacFileUtil {
+public class LocalFileUtil {
     private static final String SORTED_ORDER_DEFAULT_VIDEO = MediaStore.Video.VideoColumns.DATE_ADDED
             + " desc";
     private static final String SORTED_ORDER_DEFAULT_PIC = MediaStore.Images.ImageColumns.DATE_ADDED
@@ -34,7 +34,7 @@ public class LoacFileUtil {
      * swallowed, and the files collected up to that point are returned.
      */
     public static List<File> getLocalVideoFileSync(final Context context) {
-        final List<File> listAudioModel = new ArrayList<File>();
+        final List<File> files = new ArrayList<File>();
         try (Cursor cursor = context.getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     PROJECTION_VIDEO_DEFAULT, null,
@@ -44,20 +44,20 @@ public class LoacFileUtil {
                     // The File is built from the stored path alone. It is not checked to exist.
                     File file = new File(cursor.getString(cursor
                             .getColumnIndex(MediaStore.Video.VideoColumns.DATA)));
-                    listAudioModel.add(file);
+                    files.add(file);
                 }
             }
         } catch (Exception e) {
 
         }
-        return listAudioModel;
+        return files;
     }
 
         /**
          * Same steps as the video query, for images.
          */
         public static List<File> getLocalPicFileSync(final Context context) {
-        final List<File> listAudioModel = new ArrayList<File>();
+        final List<File> files = new ArrayList<File>();
         try (Cursor cursor = context.getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     PROJECTION_PIC_DEFAULT, null,
@@ -66,13 +66,13 @@ public class LoacFileUtil {
                 while (cursor.moveToNext()) {
                     File file = new File(cursor.getString(cursor
                             .getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
-                    listAudioModel.add(file);
+                    files.add(file);
                 }
             }
         } catch (Exception e) {
         }
 
-        return listAudioModel;
+        return files;
 
     }
 
@@ -80,7 +80,7 @@ public class LoacFileUtil {
      * Same steps as the video query, for audio.
      */
     public static List<File> getLocalAudioFileSync(final Context context) {
-        final List<File> listAudioModel = new ArrayList<File>();
+        final List<File> files = new ArrayList<File>();
         try (Cursor cursor = context.getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     PROJECTION_AUDIO_DEFAULT, null,
@@ -91,13 +91,13 @@ public class LoacFileUtil {
                 while (cursor.moveToNext()) {
                     File file = new File(cursor.getString(cursor
                             .getColumnIndex(MediaStore.Audio.AudioColumns.DATA)));
-                    listAudioModel.add(file);
+                    files.add(file);
 
                 }
             }
         } catch (Exception e) {
         }
-        return listAudioModel;
+        return files;
 
     }
 }
