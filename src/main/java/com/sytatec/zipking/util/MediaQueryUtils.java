@@ -75,7 +75,7 @@ public class MediaQueryUtils {
      * 查询手机上的音频文件
      */
     public static List<File> getAudioFiles(Context context) {
-        List<File> imgFiles = new ArrayList<>();
+        List<File> audioFiles = new ArrayList<>();
         try (Cursor cursor = context.getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     audioProjection,
@@ -87,12 +87,12 @@ public class MediaQueryUtils {
                 while (cursor.moveToNext()) {
                     int index = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
                     String path = cursor.getString(index);
-                    File imgFile = new File(path);
-                    imgFiles.add(imgFile);
+                    File audioFile = new File(path);
+                    audioFiles.add(audioFile);
                 }
             }
         } catch (Exception e) {
         }
-        return imgFiles;
+        return audioFiles;
     }
 }
