@@ -41,14 +41,14 @@ public class DialogFactory {
         final EditText editName = dialogView.findViewById(R.id.edit_name);
         TextView tv_title = dialogView.findViewById(R.id.tv_title);
 
-        AlertDialog renameDialog = new AlertDialog.Builder(context).create();
-        renameDialog.setCanceledOnTouchOutside(false);
-        renameDialog.show();
-        renameDialog.setContentView(dialogView);
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
+        alertDialog.setContentView(dialogView);
 
         // Width is five sixths of the screen, divided first: 1080 gives 180 * 5 = 900, and 1085
         // also gives 900.
-        Window dialogWindow = renameDialog.getWindow();
+        Window dialogWindow = alertDialog.getWindow();
         if (dialogWindow != null) {
             // 设置窗口宽高
             dialogWindow.setLayout(ScreenUtils.getScreenWidth(context) / 6 * 5,
@@ -93,7 +93,7 @@ public class DialogFactory {
                     imm.hideSoftInputFromWindow(editName.getWindowToken(), 0);
                 }
                 // The dialog is dismissed before onCancel runs.
-                renameDialog.dismiss();
+                alertDialog.dismiss();
                 callback.onCancel();
             }
         });
@@ -110,7 +110,7 @@ public class DialogFactory {
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(editName.getWindowToken(), 0);
                     }
-                    renameDialog.dismiss();
+                    alertDialog.dismiss();
                 } else {
                     ToastUtils.showShort(context.getResources().getString(R.string.input_password));
                 }
@@ -138,16 +138,16 @@ public class DialogFactory {
         final View dialog = View.inflate(activity,
                 R.layout.layout_dialog_zip_type, null);
 
-        final RadioGroup poilceRb = dialog.findViewById(R.id.poilce_rb);
+        final RadioGroup typeGroup = dialog.findViewById(R.id.poilce_rb);
 
-        final AlertDialog renameDialog = new AlertDialog.Builder(activity).create();
-        renameDialog.show();
-        renameDialog.setContentView(dialog);
+        final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+        alertDialog.show();
+        alertDialog.setContentView(dialog);
         // Set after show(). Outside taps do not close the dialog, but back still cancels it
         // without calling the callback.
-        renameDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCanceledOnTouchOutside(false);
 
-        Window dialogWindow = renameDialog.getWindow();
+        Window dialogWindow = alertDialog.getWindow();
         if (dialogWindow != null) {
             // 设置窗口宽高
             dialogWindow.setLayout(ScreenUtils.getScreenWidth(activity) / 6 * 5,
@@ -183,15 +183,15 @@ public class DialogFactory {
             dialog.findViewById(R.id.ele_rb).setEnabled(false);
         }
 
-        poilceRb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 // Every id takes the default branch: any selection confirms at once and closes the
                 // dialog, with no separate confirm button.
                 switch (checkedId) {
                     default:
-                        callback.onConfirm(getCheckedType(poilceRb, dialog));
-                        renameDialog.dismiss();
+                        callback.onConfirm(getCheckedType(typeGroup, dialog));
+                        alertDialog.dismiss();
                         break;
                 }
             }
@@ -199,10 +199,10 @@ public class DialogFactory {
     }
 
     /**
-     * Reads the label of the button currently checked in poilceRb, so a button must be checked.
+     * Reads the label of the button currently checked in typeGroup, so a button must be checked.
      */
-    private String getCheckedType(RadioGroup poilceRb, View dialog) {
-        RadioButton selectedRb = dialog.findViewById(poilceRb.getCheckedRadioButtonId());
+    private String getCheckedType(RadioGroup typeGroup, View dialog) {
+        RadioButton selectedRb = dialog.findViewById(typeGroup.getCheckedRadioButtonId());
         String checkedType = selectedRb.getText().toString();
         return checkedType;
     }
@@ -290,12 +290,12 @@ public class DialogFactory {
         View dialogView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_dialog_delete, null);
 
-        AlertDialog renameDialog = new AlertDialog.Builder(context).create();
-        renameDialog.setCanceledOnTouchOutside(false);
-        renameDialog.show();
-        renameDialog.setContentView(dialogView);
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
+        alertDialog.setContentView(dialogView);
 
-        Window dialogWindow = renameDialog.getWindow();
+        Window dialogWindow = alertDialog.getWindow();
         if (dialogWindow != null) {
             // 设置窗口宽高
             dialogWindow.setLayout(ScreenUtils.getScreenWidth(context) / 6 * 5,
@@ -315,7 +315,7 @@ public class DialogFactory {
             @Override
             public void onClick(View v) {
 
-                renameDialog.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -323,7 +323,7 @@ public class DialogFactory {
             @Override
             public void onClick(View v) {
                 callback.onConfirm("");
-                renameDialog.dismiss();
+                alertDialog.dismiss();
 
             }
 
