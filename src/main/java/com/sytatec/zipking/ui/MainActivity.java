@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
 
         layout_rename.setOnClickListener(view -> {
             DialogFactory dialogFactory = new DialogFactory();
-            dialogFactory.showAddPlaylistDialog(MainActivity.this, new DialogFactory.InputCallback() {
+            dialogFactory.showRenameDialog(MainActivity.this, new DialogFactory.InputCallback() {
                 @Override
                 public void onConfirm(String text) {
                     for (FileItem item : unzipItems) {
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
 
         layout_rename.setOnClickListener(view -> {
             DialogFactory dialogFactory = new DialogFactory();
-            dialogFactory.showAddPlaylistDialog(MainActivity.this, new DialogFactory.InputCallback() {
+            dialogFactory.showRenameDialog(MainActivity.this, new DialogFactory.InputCallback() {
                 @Override
                 public void onConfirm(String text) {
                     for (FileItem item : zipItems) {

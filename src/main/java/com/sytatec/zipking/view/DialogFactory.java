@@ -209,12 +209,12 @@ public class DialogFactory {
 
 
     /**
-     * 添加新的列表
+     * 重命名
      *
      * @param context
      * @param callback
      */
-    public void showAddPlaylistDialog(Context context, final InputCallback callback) {
+    public void showRenameDialog(Context context, final InputCallback callback) {
         View dialogView = LayoutInflater.from(context)
                 .inflate(R.layout.add_playlist_dialog, null);
 

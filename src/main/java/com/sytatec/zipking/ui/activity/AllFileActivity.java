@@ -506,7 +506,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
         layout_rename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DialogFactory().showAddPlaylistDialog(AllFileActivity.this, new DialogFactory.InputCallback() {
+                new DialogFactory().showRenameDialog(AllFileActivity.this, new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String name) {
                         for (FileItem bean : unzipItems) {
@@ -692,7 +692,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
         layout_rename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DialogFactory().showAddPlaylistDialog(AllFileActivity.this, new DialogFactory.InputCallback() {
+                new DialogFactory().showRenameDialog(AllFileActivity.this, new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String name) {
                         for (FileItem bean : zipItems) {

@@ -538,7 +538,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
 
             @Override
             public void onRename() {
-                new DialogFactory().showAddPlaylistDialog(UnzipActivity.this, new DialogFactory.InputCallback() {
+                new DialogFactory().showRenameDialog(UnzipActivity.this, new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String content) {
                         Iterator iterator = fileAdapter.getData().iterator();

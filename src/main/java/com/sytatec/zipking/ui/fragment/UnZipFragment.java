@@ -260,7 +260,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
 
             @Override
             public void onRename() {
-                new DialogFactory().showAddPlaylistDialog(getContext(), new DialogFactory.InputCallback() {
+                new DialogFactory().showRenameDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String text) {
 

@@ -255,7 +255,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
 
             @Override
             public void onRename() {
-                new DialogFactory().showAddPlaylistDialog(getContext(), new DialogFactory.InputCallback() {
+                new DialogFactory().showRenameDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
                     public void onConfirm(String text) {
                         List<FileItem> data = adapter.getData();
