@@ -122,7 +122,7 @@ public class FileAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
                 // Set directly rather than through Glide, after clearing the view's pending Glide
                 // load. A null drawable from the loader falls back to doubt_icon.
                 Drawable drawable= ApkIconLoader.loadApkIcon(item.getFile().getAbsolutePath());
-                ImageView imageView= (ImageView) holder.getView(R.id.iv_bg);
+                ImageView imageView= holder.getView(R.id.iv_bg);
                 Glide.clear(imageView);
                 if (drawable!=null){
                     imageView.setImageDrawable(drawable);

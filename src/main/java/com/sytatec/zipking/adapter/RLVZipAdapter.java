@@ -130,11 +130,11 @@ public class RLVZipAdapter extends RecyclerView.Adapter {
         public ItemViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            this.icon = (ImageView) itemView.findViewById(R.id.iv_bg);
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_file_name);
-            this.timeView = (TextView) itemView.findViewById(R.id.tv_file_time);
-            this.sizeView = (TextView) itemView.findViewById(R.id.tv_file_size);
-            this.moreButton=(ImageView) itemView.findViewById(R.id.iv_more);
+            this.icon = itemView.findViewById(R.id.iv_bg);
+            this.nameView = itemView.findViewById(R.id.tv_file_name);
+            this.timeView = itemView.findViewById(R.id.tv_file_time);
+            this.sizeView = itemView.findViewById(R.id.tv_file_size);
+            this.moreButton=itemView.findViewById(R.id.iv_more);
         }
     }
 }
