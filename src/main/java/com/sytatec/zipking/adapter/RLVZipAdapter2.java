@@ -80,8 +80,7 @@ public class RLVZipAdapter2 extends RecyclerView.Adapter {
         // Inflated without a parent, so the RecyclerView does not apply the item layout's root
         // layout params.
         View inflate = View.inflate(context, R.layout.layout_item_file2, null);
-        FileViewHolder holder = new FileViewHolder(inflate);
-        return holder;
+        return new FileViewHolder(inflate);
     }
 
     public void bindViewHolder(FileViewHolder holder, int position) {

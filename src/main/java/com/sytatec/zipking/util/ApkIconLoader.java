@@ -22,8 +22,7 @@ public class ApkIconLoader {
             appInfo.publicSourceDir = apkFilePath;
             try {
                 // 得到APK文件的图标
-                Drawable apkIcon = appInfo.loadIcon(pm);
-                return apkIcon;
+                return appInfo.loadIcon(pm);
             } catch (Exception e) {
                 // 加载失败时返回 null
             }

@@ -203,8 +203,7 @@ public class DialogFactory {
      */
     private String getCheckedType(RadioGroup typeGroup, View dialog) {
         RadioButton selectedRb = dialog.findViewById(typeGroup.getCheckedRadioButtonId());
-        String checkedType = selectedRb.getText().toString();
-        return checkedType;
+        return selectedRb.getText().toString();
     }
 
 
