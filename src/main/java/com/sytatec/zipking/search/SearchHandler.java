@@ -22,9 +22,9 @@ public class SearchHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        MessageCallback callback1= callback.get();
-        if (callback1!=null){
-            callback1.handleMessage(msg);
+        MessageCallback messageCallback= callback.get();
+        if (messageCallback!=null){
+            messageCallback.handleMessage(msg);
         }
     }
     /**

@@ -19,8 +19,8 @@ public class SearchPresenter implements  SearchHandler.MessageCallback{
     }
 
     // Debounces keyword input: only the last keyword within the delay is delivered
-    public void search(String noteWord){
-        keyword=noteWord;
+    public void search(String word){
+        keyword=word;
         if (runnable!=null){
             handler.removeCallbacks(runnable);
         }

@@ -18,12 +18,12 @@ import com.sytatec.zipking.R;
  */
 public class MorePopupWindow {
     /**
-     * places must be an Activity: the popup is shown over its window's decor view. id is a layout
+     * context must be an Activity: the popup is shown over its window's decor view. id is a layout
      * resource and is not read. listener must not be null, because every action button calls it.
      */
-    public void show(Context places, int id, final PopupWindowListener listener){
+    public void show(Context context, int id, final PopupWindowListener listener){
         //设置PopupWindow的内容view
-        View contentView = LayoutInflater.from(places).inflate(R.layout.layout_more_popupwindow, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_more_popupwindow, null);
         RelativeLayout rll_move=contentView.findViewById(R.id.rll_move);
         RelativeLayout rll_rename=contentView.findViewById(R.id.rll_rename);
         RelativeLayout rll_share=contentView.findViewById(R.id.rll_share);
@@ -38,7 +38,7 @@ public class MorePopupWindow {
         /*支持点击外部关闭，或能够获取焦点，这样才能接受到键盘上back键动作的监听*/
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setContentView(contentView);
-        View rootview=((Activity) places).getWindow().getDecorView();
+        View rootview=((Activity) context).getWindow().getDecorView();
         // Gravity.BOTTOM with zero offsets places the content flush against the bottom edge.
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
 
@@ -128,9 +128,9 @@ public class MorePopupWindow {
      * file-path button. The shared ids rll_move, rll_rename, rll_share, rll_delete and fl_bg must
      * exist in it.
      */
-    public void showZip(Context places, int id, final PopupWindowListener listener){
+    public void showZip(Context context, int id, final PopupWindowListener listener){
         //设置PopupWindow的内容view
-        View contentView = LayoutInflater.from(places).inflate(R.layout.layout_zip_more_popupwindow, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_zip_more_popupwindow, null);
         RelativeLayout rll_move=contentView.findViewById(R.id.rll_move);
         RelativeLayout rll_rename=contentView.findViewById(R.id.rll_rename);
         RelativeLayout rll_share=contentView.findViewById(R.id.rll_share);
@@ -142,7 +142,7 @@ public class MorePopupWindow {
         /*支持点击外部关闭，或能够获取焦点，这样才能接受到键盘上back键动作的监听*/
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setContentView(contentView);
-        View rootview=((Activity) places).getWindow().getDecorView();
+        View rootview=((Activity) context).getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
 
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -210,9 +210,9 @@ public class MorePopupWindow {
      * Same flow as show. isDir only decides whether the share row or the file-path row is visible.
      * Both rows report share().
      */
-    public void showUip(Context places, int id, final PopupWindowListener listener,boolean isDir){
+    public void showUip(Context context, int id, final PopupWindowListener listener,boolean isDir){
         //设置PopupWindow的内容view
-        View contentView = LayoutInflater.from(places).inflate(R.layout.layout_more_popupwindow, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_more_popupwindow, null);
         RelativeLayout rll_move=contentView.findViewById(R.id.rll_move);
         RelativeLayout rll_rename=contentView.findViewById(R.id.rll_rename);
         RelativeLayout rll_share=contentView.findViewById(R.id.rll_share);
@@ -234,7 +234,7 @@ public class MorePopupWindow {
         /*支持点击外部关闭，或能够获取焦点，这样才能接受到键盘上back键动作的监听*/
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setContentView(contentView);
-        View rootview=((Activity) places).getWindow().getDecorView();
+        View rootview=((Activity) context).getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
 
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -39,9 +39,9 @@ public abstract class SwiftpUtils {
     /**
      * An interrupt ends the sleep early, and the interrupt flag is left cleared.
      */
-    public static void sleepQuietly(long milis) {
+    public static void sleepQuietly(long millis) {
         try {
-            Thread.sleep(milis);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
         }
     }
