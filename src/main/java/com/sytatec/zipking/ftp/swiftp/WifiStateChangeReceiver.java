@@ -47,7 +47,7 @@ public class WifiStateChangeReceiver extends BroadcastReceiver {
                 if (!conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()) {
                     // Start and stop requests go out as broadcasts. Receivers must match these
                     // action strings exactly.
-                    sendBroadcast(new Intent("be.ppareit.swiftp.ACTION_STOP_FTPSERVER"));
+                    sendBroadcast(new Intent(FsService.ACTION_STOP_FTPSERVER));
                 }
             }
         }
@@ -78,7 +78,7 @@ public class WifiStateChangeReceiver extends BroadcastReceiver {
                 SwiftpUtils.sleepQuietly(1000);
 
                 // The connected wifi is in the white list, so the FTP server can be started
-                sendBroadcast(new Intent("be.ppareit.swiftp.ACTION_START_FTPSERVER"));
+                sendBroadcast(new Intent(FsService.ACTION_START_FTPSERVER));
             }
         }
     }
