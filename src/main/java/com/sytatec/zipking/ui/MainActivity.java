@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
     }
 
     /**
-     * Only isShowVerticllAndStimulateAd returns true here; banner and native ads are off for this
+     * Only isShowVerticalAndStimulateAd returns true here; banner and native ads are off for this
      * screen.
      */
     @Override
@@ -831,7 +831,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
     }
 
     @Override
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         return true;
     }
 

@@ -98,7 +98,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         return false;
     }
 
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         return false;
     }
 

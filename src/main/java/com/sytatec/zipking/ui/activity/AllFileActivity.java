@@ -412,7 +412,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
     }
 
     @Override
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         return false;
     }
 

@@ -265,7 +265,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
     }
 
     @Override
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         return false;
     }
 

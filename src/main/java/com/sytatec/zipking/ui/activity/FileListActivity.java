@@ -385,7 +385,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     }
 
     @Override
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         //不显示激励广告
         return false;
     }

@@ -698,7 +698,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
     }
 
     @Override
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         return true;
     }
 

@@ -242,7 +242,7 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
     }
 
     @Override
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         return true;
     }
 

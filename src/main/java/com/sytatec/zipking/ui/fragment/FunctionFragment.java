@@ -112,7 +112,7 @@ public class FunctionFragment extends BaseFragment<FragmentFunctionBinding, Base
     }
 
     @Override
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         return false;
     }
 

@@ -35,7 +35,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding, Feed
     }
 
     @Override
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         return false;
     }
 
