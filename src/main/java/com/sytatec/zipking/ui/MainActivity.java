@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
     }
 
     @Override
-    public void onStimulateSuccessDissmissCall() {
+    public void onStimulateSuccessDismissCall() {
 
     }
 

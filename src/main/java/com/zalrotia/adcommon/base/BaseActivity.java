@@ -111,7 +111,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     /**
      * A watched rewarded ad was closed.
      */
-    public void onStimulateSuccessDissmissCall() {
+    public void onStimulateSuccessDismissCall() {
     }
 
     /**

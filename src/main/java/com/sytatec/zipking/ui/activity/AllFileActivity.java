@@ -422,7 +422,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
     }
 
     @Override
-    public void onStimulateSuccessDissmissCall() {
+    public void onStimulateSuccessDismissCall() {
 
     }
 

@@ -279,7 +279,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
     }
 
     @Override
-    public void onStimulateSuccessDissmissCall() {
+    public void onStimulateSuccessDismissCall() {
     }
 
     /**

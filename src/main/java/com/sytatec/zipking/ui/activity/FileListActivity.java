@@ -396,7 +396,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     }
 
     @Override
-    public void onStimulateSuccessDissmissCall() {
+    public void onStimulateSuccessDismissCall() {
 
     }
 

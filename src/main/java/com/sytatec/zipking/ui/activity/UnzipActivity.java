@@ -313,7 +313,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
      * 激励广告关闭回调
      */
     @Override
-    public void onStimulateSuccessDissmissCall() {
+    public void onStimulateSuccessDismissCall() {
 
 
     }

@@ -267,7 +267,7 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
     }
 
     @Override
-    public void onStimulateSuccessDissmissCall() {
+    public void onStimulateSuccessDismissCall() {
 
     }
 

@@ -30,7 +30,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding, Feed
     }
 
     @Override
-    public void onStimulateSuccessDissmissCall() {
+    public void onStimulateSuccessDismissCall() {
 
     }
 
