@@ -46,7 +46,7 @@ public class LoginViewModel extends BaseViewModel{
                     successLiveData.postValue(LoginViewModel.this);
                 }
 
-                // onSuccess2, onFail and loginFial post nothing, so successLiveData only ever
+                // onSuccess2, onFail and loginFail post nothing, so successLiveData only ever
                 // signals a sent code.
                 @Override
                 public void onSuccess2(String token) {
@@ -59,7 +59,7 @@ public class LoginViewModel extends BaseViewModel{
                 }
 
                 @Override
-                public void loginFial() {
+                public void loginFail() {
 
                 }
             });

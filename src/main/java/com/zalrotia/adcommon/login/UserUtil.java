@@ -80,7 +80,7 @@ public class UserUtil {
     }
 
     /**
-     * A wrong phone or password: loginFial; no answer: onFail.
+     * A wrong phone or password: loginFail; no answer: onFail.
      */
     public static void login(final String phone, String password, final CallBack callBack, final Dialog dialog) {
         request(api().login(new LoginRequestBody(phone, password)), new Consumer<BaseResponse>() {
@@ -89,7 +89,7 @@ public class UserUtil {
                 dismiss(dialog);
                 if (response.getCode() != SUCCESS) {
                     ToastUtils.showShort(response.getMsg());
-                    callBack.loginFial();
+                    callBack.loginFail();
                     return;
                 }
                 AdUtils.setParam("token", response.getData());
@@ -296,14 +296,14 @@ public class UserUtil {
 
     /**
      * Orders a VIP plan, then asks the server whether it is paid; "payResult" carries the answer.
-     * No payment app is at hand, so only the server can settle an order. Not logged in: loginFial.
+     * No payment app is at hand, so only the server can settle an order. Not logged in: loginFail.
      */
     public static void alipayOrder(String productName, String price, int months, Activity activity, final CallBack callBack) {
         request(api().createAlipayOrder(new AllipayRequestBody(productName, price, months)), new Consumer<AlipayModel>() {
             @Override
             public void accept(AlipayModel order) {
                 if (order.getCode() == NOT_LOGGED_IN) {
-                    callBack.loginFial();
+                    callBack.loginFail();
                     return;
                 }
                 if (order.getCode() != SUCCESS) {
@@ -359,7 +359,7 @@ public class UserUtil {
 
         void onFail();
 
-        void loginFial();
+        void loginFail();
     }
 
     public interface UserinfoCallBack {

@@ -44,7 +44,7 @@ public class UserUtilTest {
             outcome = "fail";
         }
 
-        public void loginFial() {
+        public void loginFail() {
             outcome = "loginFail";
         }
     }

@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Logi
                     }
 
                     @Override
-                    public void loginFial() {
+                    public void loginFail() {
                     }
                 });
             }

@@ -260,12 +260,12 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
         binding.tvLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The progress bar shows before the request. loginFial, onFail and onSuccess each
+                // The progress bar shows before the request. loginFail, onFail and onSuccess each
                 // hide it, while onSuccess2 leaves it as it is.
                 binding.progressBar.setVisibility(View.VISIBLE);
                 UserUtil.login(binding.etPhone.getText().toString(), binding.etPassword.getText().toString(), new UserUtil.CallBack() {
                     @Override
-                    public void loginFial() {
+                    public void loginFail() {
                         binding.progressBar.setVisibility(View.GONE);
                     }
                     @Override

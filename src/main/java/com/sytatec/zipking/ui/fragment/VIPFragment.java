@@ -278,7 +278,7 @@ public class VIPFragment extends BaseFragment<FragmentViBinding, BaseViewModel> 
                         // If the server reports that the session is no longer logged in, the same
                         // login flow as the logged-out branch below is started.
                         @Override
-                        public void loginFial() {
+                        public void loginFail() {
                             //调起登录
                             loginListener.onRequireLogin();
 
