@@ -68,7 +68,7 @@ public class ImmersionBar {
             }
             decorView.setSystemUiVisibility(flags);
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (fitsSystemWindows != null && content != null && content.getChildCount() > 0) {
             content.getChildAt(0).setFitsSystemWindows(fitsSystemWindows);
         }
