@@ -1,6 +1,6 @@
 /*
- * Stand-in for XUpdate's UpdateManager (com.xuexiang.xupdate, not served): like an app store's
- * stand-in, an update check reaches nothing and logs that no update is available.
+ * Stand-in for XUpdate's UpdateManager (com.xuexiang.xupdate, not served): an update check reaches
+ * nothing and logs that no update is available.
  */
 package com.xuexiang.xupdate;
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the GDT (com.qq.e) ad SDK's banner view: ads are not rebuilt, nothing is fetched or
- * shown.
+ * Stand-in for the GDT (com.qq.e) ad SDK's banner view: nothing is fetched or shown.
  */
 package com.qq.e.ads.banner2;
 
