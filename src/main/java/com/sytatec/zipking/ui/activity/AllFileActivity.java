@@ -412,7 +412,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
     }
 
     @Override
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         return false;
     }
 
@@ -422,7 +422,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
     }
 
     @Override
-    public void onStimulateSuccessDissmissCall() {
+    public void onStimulateSuccessDismissCall() {
 
     }
 

@@ -313,7 +313,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
      * 激励广告关闭回调
      */
     @Override
-    public void onStimulateSuccessDissmissCall() {
+    public void onStimulateSuccessDismissCall() {
 
 
     }
@@ -698,7 +698,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
     }
 
     @Override
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         return true;
     }
 

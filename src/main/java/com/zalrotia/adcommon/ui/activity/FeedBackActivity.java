@@ -30,12 +30,12 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding, Feed
     }
 
     @Override
-    public void onStimulateSuccessDissmissCall() {
+    public void onStimulateSuccessDismissCall() {
 
     }
 
     @Override
-    public boolean isShowVerticllAndStimulateAd() {
+    public boolean isShowVerticalAndStimulateAd() {
         return false;
     }
 
