@@ -32,7 +32,7 @@ import java.lang.reflect.Type;
  * binds the view model under initVariableId (not when 0), then initData and initViewObservable.
  * Login changes reach setLoginState and user info reaches setUserData.
  *
- * No ad is ever available, so showStimulateAd reports onStimulateFallCall.
+ * Ads are not rebuilt: no ad is ever available, so showStimulateAd reports onStimulateFallCall.
  */
 public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
     protected V binding;

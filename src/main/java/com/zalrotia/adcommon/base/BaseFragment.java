@@ -22,7 +22,7 @@ import com.zalrotia.adcommon.login.UserModel;
  * current in its pager, not hidden). Login changes reach onUserStateChanged, user info
  * onUserInfoLoaded, and a payment's result onPayResult.
  *
- * No ad is ever available, so showRewardAd reports onRewardUnavailable.
+ * Ads are not rebuilt: showRewardAd finds none and reports onRewardUnavailable.
  */
 public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
     protected V binding;
