@@ -123,7 +123,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         ImmersionBar.with(this).reset().statusBarColor(R.color.white).
                 statusBarDarkFont(true).fitsSystemWindows(true).init();
         LogUtils.log("path--->",sourcePath);
-        ((ActivityUnzipBinding) binding).bannerViewContainer.setVisibility(AdUtils.isVip()? View.GONE:View.VISIBLE);
+        binding.bannerViewContainer.setVisibility(AdUtils.isVip()? View.GONE:View.VISIBLE);
 
         currentFile = new File(sourcePath);
 
@@ -136,9 +136,9 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         if(currentFile!=null){
             pathSegments.add(currentFile.getName() + "/");
         }
-        ((ActivityUnzipBinding) binding).tvNext.setVisibility(uipMode?View.GONE:View.VISIBLE);
-        ((ActivityUnzipBinding) binding).tvCurDir.setText(currentPathText());
-        ((ActivityUnzipBinding) binding).tvTitle.setText(currentFile.getName());
+        binding.tvNext.setVisibility(uipMode?View.GONE:View.VISIBLE);
+        binding.tvCurDir.setText(currentPathText());
+        binding.tvTitle.setText(currentFile.getName());
         // In uip mode sourcePath is listed directly with no extraction, and the Save button is
         // hidden.
         if (uipMode) {
@@ -199,14 +199,14 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
             }
         }
         //返回
-        ((ActivityUnzipBinding) binding).ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
         //保存
-        ((ActivityUnzipBinding) binding).tvNext.setOnClickListener(new View.OnClickListener() {
+        binding.tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Set before the login and membership checks, so once Save is tapped onDestroy no
@@ -458,8 +458,8 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                             // which Back uses to show the parent again.
                             listCache.put(pathDepth,files);
                             fileAdapter = new FileDetailAdapter(UnzipActivity.this, "unzip",false,uipMode, R.layout.layout_item_file_detail, files);
-                            ((ActivityUnzipBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(UnzipActivity.this));
-                            ((ActivityUnzipBinding) binding).recyclerView.setAdapter(fileAdapter);
+                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(UnzipActivity.this));
+                            binding.recyclerView.setAdapter(fileAdapter);
 
                             fileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
@@ -473,7 +473,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                                         // new depth.
                                         pathDepth++;
                                         pathSegments.add(file.getName() + "/");
-                                        ((ActivityUnzipBinding) binding).tvCurDir.setText(currentPathText());
+                                        binding.tvCurDir.setText(currentPathText());
                                         loadFiles(path,false);
                                     }
                                 }
@@ -762,7 +762,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                 // index 0 and one segment is added per level. The parent's list is then restored
                 // from listCache without reading the disk.
                 pathSegments.remove(pathDepth);
-                ((ActivityUnzipBinding) binding).tvCurDir.setText(currentPathText());
+                binding.tvCurDir.setText(currentPathText());
                 pathDepth--;
                 fileAdapter.resetCheckMap(listCache.get(pathDepth));
                 fileAdapter.setNewData(listCache.get(pathDepth));
