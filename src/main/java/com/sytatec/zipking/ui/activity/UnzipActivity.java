@@ -330,11 +330,11 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         File originFile = new File(path);
         String[] split = originFile.getName().split("\\.");
         extractDirPath = MainActivity.unzipFileName + split[0];
-        String deletPath = MainActivity.unzipFileName + split[0];
-        LogUtils.log("deletPath-->",deletPath);
+        String targetDirPath = MainActivity.unzipFileName + split[0];
+        LogUtils.log("deletPath-->",targetDirPath);
         // An existing folder is never extracted again; its current contents are listed as they
         // are, and extracting stays false.
-        if (FileUtils.exists(deletPath)) {
+        if (FileUtils.exists(targetDirPath)) {
             onExtractFinished();
         } else {
             // Marks that this screen started writing the folder; onDestroy then requests its
@@ -348,20 +348,20 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                         }
 
                         @Override
-                        public void onProgress(int time) {
-                            LogUtils.log("percentDone---->",time);
+                        public void onProgress(int percent) {
+                            LogUtils.log("percentDone---->",percent);
                             // Progress goes out as a string on the "time" channel; postValue may
                             // be called from any thread.
-                            LiveDataBus.get().with("time", String.class).postValue(time+"");
+                            LiveDataBus.get().with("time", String.class).postValue(percent+"");
 
                         }
 
                         @Override
-                        public void onFinish(boolean sucess) {
+                        public void onFinish(boolean success) {
                             // A successful result lists the folder and closes the loading
                             // dialog. A failure closes the dialog, removes what was written,
                             // says so and closes the screen.
-                            if (sucess) {
+                            if (success) {
                                 LogUtils.log("success---->",extractDirPath);
                                 onExtractFinished();
                             } else {
@@ -384,31 +384,31 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
     private void extractFileWithPassword(String path, String password) {
         File originFile = new File(path);
         String[] split = originFile.getName().split("\\.");
-        String windowsPath = MainActivity.unzipFileName + split[0];
-        extractDirPath = windowsPath;
-        String deletPath = MainActivity.unzipFileName + split[0];
-        LogUtils.log("deletPath-->",deletPath);
-        if (FileUtils.exists(deletPath)) {
+        String destinationPath = MainActivity.unzipFileName + split[0];
+        extractDirPath = destinationPath;
+        String targetDirPath = MainActivity.unzipFileName + split[0];
+        LogUtils.log("deletPath-->",targetDirPath);
+        if (FileUtils.exists(targetDirPath)) {
             onExtractFinished();
         } else {
             extracting = true;
-            com.leo618.zip.ZipManager.unzip(path, windowsPath, password, new com.leo618.zip.IZipCallback() {
+            com.leo618.zip.ZipManager.unzip(path, destinationPath, password, new com.leo618.zip.IZipCallback() {
                 @Override
                 public void onStart() {
 
                 }
 
                 @Override
-                public void onProgress(int time) {
-                    LiveDataBus.get().with("time", String.class).postValue(time+"");
+                public void onProgress(int percent) {
+                    LiveDataBus.get().with("time", String.class).postValue(percent+"");
 
-                    LogUtils.log("percentDone---->",time);
+                    LogUtils.log("percentDone---->",percent);
                 }
 
                 @Override
-                public void onFinish(boolean finish) {
-                    if (finish) {
-                        LogUtils.log("success---->",finish);
+                public void onFinish(boolean success) {
+                    if (success) {
+                        LogUtils.log("success---->",success);
                         onExtractFinished();
                     } else {
                         // Refused by the archive (a wrong password) or damaged
