@@ -502,18 +502,18 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
 
     }
 
-    public String getFileNameWithSuffix(String pathandname){
-        String suffix_name="";
-        if (TextUtils.isEmpty(pathandname)){
-            return suffix_name;
+    public String getFileSuffix(String path){
+        String suffix="";
+        if (TextUtils.isEmpty(path)){
+            return suffix;
         }
         // Returns the text after the last dot, e.g. "dir/a.tar.gz" gives "gz"; a path with no dot
         // gives "".
-        int start=pathandname.lastIndexOf(".");
-        if(start!=-1){
-            suffix_name= pathandname.substring(start+1);
+        int dotIndex=path.lastIndexOf(".");
+        if(dotIndex!=-1){
+            suffix= path.substring(dotIndex+1);
         }
-        return suffix_name;
+        return suffix;
 
     }
 
@@ -543,11 +543,11 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                     public void onConfirm(String content) {
                         Iterator iterator = fileAdapter.getData().iterator();
                         while(iterator.hasNext()) {
-                            File _file = (File)iterator.next();
+                            File entry = (File)iterator.next();
                             // A name clashes when it equals the part before the first dot of any
                             // listed entry, so "report" is refused beside "report.txt" or
                             // "report.old.txt".
-                            if(_file.getName().split("\\.")[0].equals(content)){
+                            if(entry.getName().split("\\.")[0].equals(content)){
                                 ToastUtils.showShort(getResources().getString(R.string.name_duplicate));
                                 return;
                             }
@@ -557,7 +557,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                         }else{
                             // Files keep only their last extension: renaming "a.tar.gz" to "b"
                             // gives "b.gz", and a name with no dot gets none.
-                            String suffix = getFileNameWithSuffix(file.getName());
+                            String suffix = getFileSuffix(file.getName());
                             FileUtils.rename(file,suffix.isEmpty()?content:content+"."+suffix);
                         }
 
@@ -623,14 +623,14 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         return code;
     }
     public String guessEncoding(byte[] _4k) {
-        org.mozilla.universalchardet.UniversalDetector d = new org.mozilla.universalchardet.UniversalDetector(null);
-        d.handleData(_4k, 0, _4k.length);
-        d.dataEnd();
-        String r = d.getDetectedCharset();
-        d.reset();
+        org.mozilla.universalchardet.UniversalDetector detector = new org.mozilla.universalchardet.UniversalDetector(null);
+        detector.handleData(_4k, 0, _4k.length);
+        detector.dataEnd();
+        String charset = detector.getDetectedCharset();
+        detector.reset();
         // A null result falls back to "UTF-8".
-        if(r!=null){
-            return r;
+        if(charset!=null){
+            return charset;
         }
         return "UTF-8";
 
@@ -643,19 +643,19 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
     private List<File> listFilesFiltered(String path) {
         List<File> files = FileUtils.listFilesInDir(path, false);
         LogUtils.log("success---->", sourcePath+"--->"+files.size());
-        List<File> fileList = new ArrayList<>();
+        List<File> keptFiles = new ArrayList<>();
         if (files != null && files.size() > 0) {
 
             for (File file : files) {
                 // Any name containing "._" anywhere is dropped, e.g. "._photo.jpg" and "a._b".
                 if ( file!=null && file.getName()!=null&&!file.getName().contains("._")) {
-                    fileList.add(file);
+                    keptFiles.add(file);
                 }
             }
         }
-        LogUtils.log("success---->", fileList.size());
+        LogUtils.log("success---->", keptFiles.size());
 
-        return fileList;
+        return keptFiles;
     }
 
     private Handler messageHandler = new Handler() {
