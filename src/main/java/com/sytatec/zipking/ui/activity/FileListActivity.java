@@ -80,7 +80,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     /**
      * 监听器
      */
-    private TextWatcher textWathcer = new TextWatcher() {
+    private TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -308,7 +308,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
         // directly.
         filePresenter = new SearchPresenter(Looper.myLooper());
         filePresenter.setSearchCallback(this);
-        binding.searchEd.addTextChangedListener(textWathcer);
+        binding.searchEd.addTextChangedListener(textWatcher);
 
         binding.bannerViewContainer.setVisibility(AdUtils.isAdFree() ? View.GONE : View.VISIBLE);
 
@@ -541,10 +541,10 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     private List<File> scanFiles() {
         List<File> files = new ArrayList<>();
         if ("text".equals(fileType)) {//扫描文档资源(SD卡根目录下)
-            FileFilter document_filter = new DocumentFilter();
+            FileFilter documentFilter = new DocumentFilter();
             // Only entries that do not satisfy FileUtils.isDir are listed, while fileList keeps the
             // unfiltered result for getKeyword.
-            fileList = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), document_filter, true);
+            fileList = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), documentFilter, true);
             for (File file : fileList) {
                 if (!FileUtils.isDir(file)) {
                     files.add(file);
@@ -553,8 +553,8 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
         }
 
         if ("zip".equals(fileType)) {//扫描压缩文件(SD卡根目录下)
-            FileFilter document_filter = new ArchiveFilter();
-            fileList = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), document_filter, true);
+            FileFilter archiveFilter = new ArchiveFilter();
+            fileList = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), archiveFilter, true);
             for (File file : fileList) {
                 if (!FileUtils.isDir(file)) {
                     files.add(file);
@@ -563,8 +563,8 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
         }
 
         if ("apk".equals(fileType)) {//扫描安装包(SD卡根目录下)
-            FileFilter document_filter = new ApkFilter();
-            fileList = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), document_filter, true);
+            FileFilter apkFilter = new ApkFilter();
+            fileList = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), apkFilter, true);
             for (File file : fileList) {
                 if (!FileUtils.isDir(file)) {
                     files.add(file);
@@ -615,8 +615,8 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    List<File> asds = adapter.getData();
-                    File file = asds.get(position);
+                    List<File> items = adapter.getData();
+                    File file = items.get(position);
                     String path = file.getPath();
                     if (FileUtils.isDir(path)) {
                         // Entering a folder: depth and path text are updated first, so
@@ -628,19 +628,19 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
                     } else if (fromUnzip) {
                         openUnzipActivity(position);
                     } else {
-                        LogUtils.log("da-->", asds.get(position).getPath() + "--->" + ImageAdapter.checkedMap.get(asds.get(position).getPath()));
+                        LogUtils.log("da-->", items.get(position).getPath() + "--->" + ImageAdapter.checkedMap.get(items.get(position).getPath()));
                         // Only paths that already have an entry in checkedMap can be toggled. Each
                         // toggle updates checkedMap and selectedFiles together, so a file is added
                         // once when checked and removed when unchecked.
-                        if (ImageAdapter.checkedMap.get(asds.get(position).getPath()) != null) {
-                            if (!ImageAdapter.checkedMap.get(asds.get(position).getPath())) {
-                                ImageAdapter.checkedMap.put(asds.get(position).getPath(), true);
+                        if (ImageAdapter.checkedMap.get(items.get(position).getPath()) != null) {
+                            if (!ImageAdapter.checkedMap.get(items.get(position).getPath())) {
+                                ImageAdapter.checkedMap.put(items.get(position).getPath(), true);
                                 adapter.notifyItemChanged(position);
-                                selectedFiles.add(asds.get(position));
+                                selectedFiles.add(items.get(position));
                             } else {
-                                ImageAdapter.checkedMap.put(asds.get(position).getPath(), false);
+                                ImageAdapter.checkedMap.put(items.get(position).getPath(), false);
                                 adapter.notifyItemChanged(position);
-                                selectedFiles.remove(asds.get(position));
+                                selectedFiles.remove(items.get(position));
                             }
                         }
                     }
@@ -661,7 +661,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
         binding.ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing the text fires textWathcer, which posts the new keyword to the
+                // Clearing the text fires textWatcher, which posts the new keyword to the
                 // presenter.
                 binding.searchEd.setText("");
                 if (binding.llSearch.getVisibility() == View.VISIBLE) {
@@ -730,18 +730,18 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
 
     /**
      * Matches the keyword anywhere in the file name, literally and ignoring case. For example,
-     * "ZIP" matches "notes.zip", and "a.b" matches only a real dot. Every element of strList must
+     * "ZIP" matches "notes.zip", and "a.b" matches only a real dot. Every element of files must
      * be a File.
      */
-    public List search(String patternStr, List strList) {
+    public List search(String keyword, List files) {
         List resultList = new ArrayList();
         // the keyword is matched literally, ignoring case
-        Pattern pattern = Pattern.compile(Pattern.quote(patternStr), Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
         Matcher matcher;
-        for (int i = 0; i < strList.size(); i++) {
-            matcher = pattern.matcher(((File) strList.get(i)).getName());
+        for (int i = 0; i < files.size(); i++) {
+            matcher = pattern.matcher(((File) files.get(i)).getName());
             if (matcher.find()) {
-                resultList.add(strList.get(i));
+                resultList.add(files.get(i));
             }
         }
         LogUtils.log("file--->", resultList.size());
@@ -800,16 +800,16 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
         List<File> list = FileUtils.listFilesInDir(path, false);
 
         LogUtils.log("success---->", startPath + "--->" + list.size());
-        List<File> fileList = new ArrayList<>();
+        List<File> visibleFiles = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (File file : list) {
                 if (file != null && file.getName() != null && !file.getName().startsWith(".")) {
-                    fileList.add(file);
+                    visibleFiles.add(file);
                 }
             }
         }
-        LogUtils.log("success---->", fileList.size());
-        return fileList;
+        LogUtils.log("success---->", visibleFiles.size());
+        return visibleFiles;
     }
 
 
