@@ -291,8 +291,8 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
             binding.tvTitle.setText(getString(R.string.select_photo));
             disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void subscribe(SingleEmitter<List<File>> uVar) {
-                    uVar.onSuccess(MediaQueryUtils.getImageFiles(FileDetailActivity.this));
+                public void subscribe(SingleEmitter<List<File>> emitter) {
+                    emitter.onSuccess(MediaQueryUtils.getImageFiles(FileDetailActivity.this));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doFinally(new Action() {
@@ -321,8 +321,8 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
         } else if ("video".equals(fileType)) {
             disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void subscribe(SingleEmitter<List<File>> uVar) {
-                    uVar.onSuccess(MediaQueryUtils.getVideoFiles(FileDetailActivity.this));
+                public void subscribe(SingleEmitter<List<File>> emitter) {
+                    emitter.onSuccess(MediaQueryUtils.getVideoFiles(FileDetailActivity.this));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doFinally(new Action() {
@@ -348,8 +348,8 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
         } else if ("music".equals(fileType)) {
             disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void subscribe(SingleEmitter<List<File>> uVar) {
-                    uVar.onSuccess(MediaQueryUtils.getAudioFiles(FileDetailActivity.this));
+                public void subscribe(SingleEmitter<List<File>> emitter) {
+                    emitter.onSuccess(MediaQueryUtils.getAudioFiles(FileDetailActivity.this));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doFinally(new Action() {
@@ -396,8 +396,8 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     }
                     if ("zip".equals(fileType)) {
 
-                        ArchiveFileFilter mArchiveFileFilter = new ArchiveFileFilter();
-                        allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), mArchiveFileFilter, true);
+                        ArchiveFileFilter archiveFileFilter = new ArchiveFileFilter();
+                        allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), archiveFileFilter, true);
                         for (File file : allFiles) {
                             if (!com.sytatec.zipking.util.FileUtils.isDir(file)) {
                                 fileList.add(file);
@@ -619,10 +619,10 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                         // the same name in different folders therefore share one entry. With
                         // nothing stored (an archive from elsewhere) the input is handed on, and
                         // the archive accepts or refuses it when extracted.
-                        String psd = (String) SharedPreferencesUtils.get(new File(((File) items.get(position)).getAbsolutePath()).getName(), "");
+                        String savedPassword = (String) SharedPreferencesUtils.get(new File(((File) items.get(position)).getAbsolutePath()).getName(), "");
                         // The match is exact and case-sensitive. On a mismatch the dialog result
                         // is dropped and UnzipActivity is not started.
-                        if (!psd.isEmpty() && !input.equals(psd)) {
+                        if (!savedPassword.isEmpty() && !input.equals(savedPassword)) {
                             ToastUtils.show(getResources().getString(R.string.wrong_password));
                             return;
                         }
@@ -649,7 +649,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
     }
 
     @Override
-    public void getKeyword(String str) {
+    public void getKeyword(String keyword) {
         // When the screen opened in search mode the keyword filters fileList. Otherwise it filters
         // allFiles, the raw scan result, which can still hold entries the loops in loadFiles kept
         // out of fileList. Both hold the open folder's listing once a folder is entered. Before
@@ -658,29 +658,29 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
             return;
         }
         if (showSearch) {
-            adapter.setNewData(search(str, fileList));
+            adapter.setNewData(search(keyword, fileList));
         } else {
-            adapter.setNewData(search(str, allFiles));
+            adapter.setNewData(search(keyword, allFiles));
         }
     }
 
     /**
-     * Returns the files whose names contain str as plain text, ignoring case, in their original
+     * Returns the files whose names contain keyword as plain text, ignoring case, in their original
      * order.
      */
-    public List search(String str, List files) {
-        List mSearchList = new ArrayList();
+    public List search(String keyword, List files) {
+        List resultList = new ArrayList();
         // 得到 Pattern 对象，关键字按普通文本匹配
-        Pattern pattern = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
 
         for (int i = 0; i < files.size(); i++) {
             if (pattern.matcher(((File) files.get(i)).getName()).find()) {
-                mSearchList.add(files.get(i));
+                resultList.add(files.get(i));
             }
         }
-        LogUtils.debug("file--->", mSearchList.size());
+        LogUtils.debug("file--->", resultList.size());
 
-        return mSearchList;
+        return resultList;
     }
 
     private void navigateTo(String path) {
@@ -735,11 +735,11 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
     private List<File> listFolder(String path) {
         // The result is copied into a new list, so an empty folder gives an empty list instead of
         // the returned object.
-        List folders = FileUtils.listFilesInDir(path, false);
-        LogUtils.debug("success---->", this.path + "--->" + folders.size());
+        List entries = FileUtils.listFilesInDir(path, false);
+        LogUtils.debug("success---->", this.path + "--->" + entries.size());
         List<File> temp = new ArrayList<>();
-        if (folders != null && folders.size() > 0) {
-            for (File f : (List<File>) folders) {
+        if (entries != null && entries.size() > 0) {
+            for (File f : (List<File>) entries) {
                 temp.add(f);
             }
         }
