@@ -382,11 +382,11 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     if ("text".equals(fileType)) {
 
                         DocumentFileFilter textFileFilter = new DocumentFileFilter();
-                        allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), textFileFilter, true);
+                        allFiles = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), textFileFilter, true);
                         for (File file : allFiles) {
                             // Files the check rejects stay in allFiles but are left out of
                             // fileList. The same holds for the zip and apk scans.
-                            if (!com.sytatec.zipking.util.FileUtils.isDir(file)) {
+                            if (!FileUtils.isDir(file)) {
                                 fileList.add(file);
                             }
                         }
@@ -397,9 +397,9 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     if ("zip".equals(fileType)) {
 
                         ArchiveFileFilter archiveFileFilter = new ArchiveFileFilter();
-                        allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), archiveFileFilter, true);
+                        allFiles = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), archiveFileFilter, true);
                         for (File file : allFiles) {
-                            if (!com.sytatec.zipking.util.FileUtils.isDir(file)) {
+                            if (!FileUtils.isDir(file)) {
                                 fileList.add(file);
                             }
                         }
@@ -410,9 +410,9 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     if ("apk".equals(fileType)) {
 
                         ApkFileFilter apkFileFilter = new ApkFileFilter();
-                        allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), apkFileFilter, true);
+                        allFiles = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), apkFileFilter, true);
                         for (File file : allFiles) {
-                            if (!com.sytatec.zipking.util.FileUtils.isDir(file)) {
+                            if (!FileUtils.isDir(file)) {
                                 fileList.add(file);
                             }
                         }
@@ -432,7 +432,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     }
                     if ("allPath".equals(fileType)) {
 
-                        allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDir(Environment.getExternalStorageDirectory().toString());
+                        allFiles = FileUtils.listFilesInDir(Environment.getExternalStorageDirectory().toString());
                         for (File file : allFiles) {
                             fileList.add(file);
                         }
@@ -534,7 +534,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
 
                     // A tap on a folder descends into it. A tap on anything else toggles its
                     // selection.
-                    if (com.sytatec.zipking.util.FileUtils.isDir(filePath)) {
+                    if (FileUtils.isDir(filePath)) {
                         // pathDepth is raised before navigateTo, so the listing that comes back is
                         // cached in filesByPage under the new depth, not the one being left.
                         ++pathDepth;
