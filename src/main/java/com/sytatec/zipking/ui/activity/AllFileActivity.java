@@ -312,14 +312,14 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
      * mode.
      */
     private void showDeleteDialog() {
-        Dialog dialog1 = new Dialog(this);
-        View sheetView1 = View.inflate(this, R.layout.word_more_dialog4, null);
-        TextView tv_cancel = sheetView1.findViewById(R.id.tv_cancel);
-        TextView tv_sure = sheetView1.findViewById(R.id.tv_sure);
+        Dialog dialog = new Dialog(this);
+        View sheetView = View.inflate(this, R.layout.word_more_dialog4, null);
+        TextView tv_cancel = sheetView.findViewById(R.id.tv_cancel);
+        TextView tv_sure = sheetView.findViewById(R.id.tv_sure);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -370,18 +370,18 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
 
                 // This app-wide flag is raised after any change to files on disk.
                 BaseApplication.refreshData = true;
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog1.setContentView(sheetView1);
-        Window dialogWindow1 = dialog1.getWindow();
-        dialogWindow1.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dialog_background2));
+        dialog.setContentView(sheetView);
+        Window dialogWindow = dialog.getWindow();
+        dialogWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dialog_background2));
         // -2 is WRAP_CONTENT for both width and height, so the confirm dialog sizes to its content
         // and is centred.
-        dialogWindow1.setLayout(-2, -2);
-        dialogWindow1.setGravity(Gravity.CENTER);
-        dialog1.setCanceledOnTouchOutside(true);
-        dialog1.show();
+        dialogWindow.setLayout(-2, -2);
+        dialogWindow.setGravity(Gravity.CENTER);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
     @Subscribe
@@ -508,13 +508,13 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
             public void onClick(View view) {
                 new DialogFactory().showAddPlaylistDialog(AllFileActivity.this, new DialogFactory.InputCallback() {
                     @Override
-                    public void onConfirm(String name) {
+                    public void onConfirm(String newName) {
                         for (FileItem bean : unzipItems) {
                             // The typed name is compared only with the part of each existing name
                             // before its first dot. For example, "report.v2.txt" compares as
                             // "report", so typing "report" is rejected. The item being renamed is
                             // checked too, so keeping its own base name is also rejected.
-                            if (bean.getFile().getName().split("\\.")[0].equals(name)) {
+                            if (bean.getFile().getName().split("\\.")[0].equals(newName)) {
                                 ToastUtils.showShort(AllFileActivity.this.getResources().getString(R.string.name_duplicate));
                                 return;
                             }
@@ -523,7 +523,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
 
                         // Unlike the archive rename, the typed name is passed here without any
                         // extension added.
-                        FileUtils.rename(unzipItems.get(position).getFile(), name);
+                        FileUtils.rename(unzipItems.get(position).getFile(), newName);
                         refreshUnZipData();
                         BaseApplication.refreshData = true;
                     }
@@ -580,17 +580,17 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
     }
 
     // Deletes the file (and its contents if it is a folder) off the main thread, then refreshes the list
-    private void deleteFile(File a) {
+    private void deleteFile(File file) {
         // A failure anywhere in the try block is swallowed. In that case no success toast is shown
         // and no refresh message is sent, so the list keeps the item until the next refresh.
         new Thread("Zip4j"){
             @Override
             public void run() {
                 try {
-                    if (FileUtils.isDir(a)) {
-                        FileUtils.deleteAllInDir(a);
+                    if (FileUtils.isDir(file)) {
+                        FileUtils.deleteAllInDir(file);
                     }
-                    FileUtils.delete(a);
+                    FileUtils.delete(file);
                     ToastUtils.showShort(AllFileActivity.this.getResources().getString(R.string.delete_success));
                     refreshHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
@@ -672,8 +672,8 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
             intent.putExtra("path", zipItems.get(position).getFile().getAbsolutePath());
             intent.putExtra("noDelete", false);
             startActivity(intent);
-        } catch (Exception ee) {
-            ee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -694,25 +694,25 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
             public void onClick(View view) {
                 new DialogFactory().showAddPlaylistDialog(AllFileActivity.this, new DialogFactory.InputCallback() {
                     @Override
-                    public void onConfirm(String name) {
+                    public void onConfirm(String newName) {
                         for (FileItem bean : zipItems) {
-                            if (bean.getFile().getName().split("\\.")[0].equals(name)) {
+                            if (bean.getFile().getName().split("\\.")[0].equals(newName)) {
                                 ToastUtils.showShort(AllFileActivity.this.getResources().getString(R.string.name_duplicate));
                                 return;
                             }
                         }
 
-                        String str = zipItems.get(position).getFile().getName();
+                        String oldName = zipItems.get(position).getFile().getName();
                         // keep the archive's extension (text after the last dot)
-                        String extension = str.substring(str.lastIndexOf('.') + 1);
+                        String extension = oldName.substring(oldName.lastIndexOf('.') + 1);
 
                         // For "data.backup.zip" the extension is "zip", and typing "new" gives
                         // "new.zip". A name with no dot makes lastIndexOf return -1, so the whole
                         // name becomes the extension: "archive" renamed to "x" becomes
                         // "x.archive". The password saved under the old name is saved under the
                         // new one too.
-                        SharedPreferencesUtils.put(name + "." + extension, SharedPreferencesUtils.get(str, ""));
-                        FileUtils.rename(zipItems.get(position).getFile(), name + "." + extension);
+                        SharedPreferencesUtils.put(newName + "." + extension, SharedPreferencesUtils.get(oldName, ""));
+                        FileUtils.rename(zipItems.get(position).getFile(), newName + "." + extension);
                         refreshZipData();
                         BaseApplication.refreshData = true;
                     }
