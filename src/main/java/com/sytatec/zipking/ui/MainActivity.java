@@ -393,8 +393,8 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dialog_background2));
-        // -1 is MATCH_PARENT, so the sheet spans the full width along the bottom edge.
-        dialogWindow.setLayout(-1, WindowManager.LayoutParams.WRAP_CONTENT);
+        // MATCH_PARENT, so the sheet spans the full width along the bottom edge.
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.BOTTOM);
 
         dialog.setCanceledOnTouchOutside(true);
@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dialog_background2));
-        dialogWindow.setLayout(-1, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.BOTTOM);
 
         dialog.setCanceledOnTouchOutside(true);

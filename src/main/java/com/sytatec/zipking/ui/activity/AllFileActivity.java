@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -376,9 +377,9 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
         dialog.setContentView(sheetView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dialog_background2));
-        // -2 is WRAP_CONTENT for both width and height, so the confirm dialog sizes to its content
-        // and is centred.
-        dialogWindow.setLayout(-2, -2);
+        // WRAP_CONTENT for both width and height, so the confirm dialog sizes to its content and
+        // is centred.
+        dialogWindow.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -571,9 +572,9 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
         dialog.setContentView(sheetView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dialog_background2));
-        // -1 is MATCH_PARENT, so the menu spans the full width, and Gravity.BOTTOM anchors it like
-        // a bottom sheet.
-        dialogWindow.setLayout(-1, -2);
+        // MATCH_PARENT, so the menu spans the full width, and Gravity.BOTTOM anchors it like a
+        // bottom sheet.
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -779,7 +780,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
         dialog.setContentView(sheetView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dialog_background2));
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
