@@ -323,16 +323,16 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
 
     private void showUnzipMenu(int position) {
         final Dialog dialog = new Dialog(this);
-        View inflate = View.inflate(this, R.layout.word_more_dialog2, null);
-        TextView tv_name = inflate.findViewById(R.id.tv_name);
+        View sheetView = View.inflate(this, R.layout.word_more_dialog2, null);
+        TextView tv_name = sheetView.findViewById(R.id.tv_name);
 
         // Captured when the menu opens and reused as the title of the delete dialog.
         String name = unzipItems.get(position).getFile().getName();
         tv_name.setText(name);
 
-        LinearLayout layout_rename = inflate.findViewById(R.id.layout_rename);
-        LinearLayout layout_file_path = inflate.findViewById(R.id.layout_file_path);
-        LinearLayout layout_delete = inflate.findViewById(R.id.layout_delete);
+        LinearLayout layout_rename = sheetView.findViewById(R.id.layout_rename);
+        LinearLayout layout_file_path = sheetView.findViewById(R.id.layout_file_path);
+        LinearLayout layout_delete = sheetView.findViewById(R.id.layout_delete);
 
         layout_rename.setOnClickListener(view -> {
             DialogFactory dialogFactory = new DialogFactory();
@@ -344,8 +344,8 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                         // listed name, including the file being renamed. Keeping its current stem
                         // is therefore rejected as a duplicate. For "report.txt" the compared part
                         // is "report".
-                        String[] file_name = item.getFile().getName().split("\\.");
-                        if (file_name[0].equals(text)) {
+                        String[] nameParts = item.getFile().getName().split("\\.");
+                        if (nameParts[0].equals(text)) {
                             ToastUtils.showShort(getResources().getString(R.string.name_duplicate));
                             return;
                         }
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
             dialog.dismiss();
         });
 
-        dialog.setContentView(inflate);
+        dialog.setContentView(sheetView);
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dialog_background2));
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
 
     // Deletes on a worker thread, then refreshes the unzip list through the handler
     private void deleteFile(final File f) {
-        Thread zip = new Thread("Zip4j") {
+        Thread deleteThread = new Thread("Zip4j") {
             @Override
             public void run() {
                 try {
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                 }
             }
         };
-        zip.start();
+        deleteThread.start();
     }
 
     @Override
@@ -564,17 +564,17 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
 
     private void showZipMenu(int position) {
         final Dialog dialog = new Dialog(this);
-        View inflate = View.inflate(this, R.layout.word_more_dialog3, null);
-        TextView tv_name = inflate.findViewById(R.id.tv_name);
+        View sheetView = View.inflate(this, R.layout.word_more_dialog3, null);
+        TextView tv_name = sheetView.findViewById(R.id.tv_name);
 
         String name = zipItems.get(position).getFile().getName();
         tv_name.setText(name);
 
-        LinearLayout layout_rename = inflate.findViewById(R.id.layout_rename);
-        LinearLayout layout_zip = inflate.findViewById(R.id.layout_zip);
-        LinearLayout layout_file_path = inflate.findViewById(R.id.layout_file_path);
-        LinearLayout layout_share = inflate.findViewById(R.id.layout_share);
-        LinearLayout layout_delete = inflate.findViewById(R.id.layout_delete);
+        LinearLayout layout_rename = sheetView.findViewById(R.id.layout_rename);
+        LinearLayout layout_zip = sheetView.findViewById(R.id.layout_zip);
+        LinearLayout layout_file_path = sheetView.findViewById(R.id.layout_file_path);
+        LinearLayout layout_share = sheetView.findViewById(R.id.layout_share);
+        LinearLayout layout_delete = sheetView.findViewById(R.id.layout_delete);
 
         layout_rename.setOnClickListener(view -> {
             DialogFactory dialogFactory = new DialogFactory();
@@ -582,18 +582,18 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                 @Override
                 public void onConfirm(String text) {
                     for (FileItem item : zipItems) {
-                        String[] file_name = item.getFile().getName().split("\\.");
-                        if (file_name[0].equals(text)) {
+                        String[] nameParts = item.getFile().getName().split("\\.");
+                        if (nameParts[0].equals(text)) {
                             ToastUtils.showShort(getResources().getString(R.string.name_duplicate));
                             return;
                         }
                     }
                     // Reuses the segment after the last dot as the extension. Renaming
                     // "backup.2024.zip" to "photos" gives "photos.zip".
-                    String[] arra = zipItems.get(position).getFile().getName().split("\\.");
+                    String[] oldNameParts = zipItems.get(position).getFile().getName().split("\\.");
                     // The password saved under the old name is saved under the new one too.
-                    SharedPreferencesUtils.put(text + "." + arra[arra.length - 1], SharedPreferencesUtils.get(zipItems.get(position).getFile().getName(), ""));
-                    FileUtils.rename(zipItems.get(position).getFile(), text + "." + arra[arra.length - 1]);
+                    SharedPreferencesUtils.put(text + "." + oldNameParts[oldNameParts.length - 1], SharedPreferencesUtils.get(zipItems.get(position).getFile().getName(), ""));
+                    FileUtils.rename(zipItems.get(position).getFile(), text + "." + oldNameParts[oldNameParts.length - 1]);
                     refreshZipData();
                 }
 
@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
             dialog.dismiss();
         });
 
-        dialog.setContentView(inflate);
+        dialog.setContentView(sheetView);
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_dialog_background2));
@@ -722,11 +722,11 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 };
 
-                boolean mExternalStoragePermission =
+                boolean storageGranted =
                         checkSelfPermission(perms[0]) == PackageManager.PERMISSION_GRANTED &&
                         checkSelfPermission(perms[1]) == PackageManager.PERMISSION_GRANTED;
 
-                if (!mExternalStoragePermission) {
+                if (!storageGranted) {
                     // 1024 is the request code matched in onRequestPermissionsResult; the two
                     // values must stay equal.
                     requestPermissions(perms, 1024);
