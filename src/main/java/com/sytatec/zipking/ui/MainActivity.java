@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        // Registered before the layout is set and unregistered in onDestroy; upData4 and upData5
+        // Registered before the layout is set and unregistered in onDestroy; onDataUpdate and onFileEvent
         // receive events only in between.
         EventBus.getDefault().register(this);
         return R.layout.activity_main2;
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
      * With no thread mode given, this runs on the thread that posts the event.
      */
     @Subscribe
-    public void upData4(DataUpdateEvent event) {
+    public void onDataUpdate(DataUpdateEvent event) {
         if (event.isUpdated()) {
             refreshUnZipData();
         }
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity<ActivityMain2Binding, BaseViewMod
     }
 
     @Subscribe
-    public void upData5(FileEvent event) {
+    public void onFileEvent(FileEvent event) {
         if (event.isFlag()) {
             refreshZipData();
         }

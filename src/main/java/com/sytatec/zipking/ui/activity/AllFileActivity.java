@@ -386,7 +386,7 @@ public class AllFileActivity extends BaseActivity<AllFileBinding, BaseViewModel>
     }
 
     @Subscribe
-    public void upData4(DataUpdateEvent event) {
+    public void onDataUpdate(DataUpdateEvent event) {
         if (event.isUpdated()) {
             binding.unzipTabText.setTextColor(getResources().getColor(R.color.color_xz1));
             binding.unzipTabIndicator.setVisibility(View.VISIBLE);

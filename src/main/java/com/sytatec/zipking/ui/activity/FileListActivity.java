@@ -213,7 +213,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        // Paired with the unregister call in onDestroy. toFileUI is the handler that receives
+        // Paired with the unregister call in onDestroy. onFileChange is the handler that receives
         // FileChangeEvent.
         EventBus.getDefault().register(this);//注册EventBus
         return R.layout.activity_file_detail;
@@ -721,7 +721,7 @@ public class FileListActivity extends BaseActivity<FileDetailBinding, BaseViewMo
     }
 
     @Subscribe
-    public void toFileUI(FileChangeEvent event) {
+    public void onFileChange(FileChangeEvent event) {
         // Null events and events that do not ask to finish are ignored.
         if (event != null && event.isChanged()) {
             finish();

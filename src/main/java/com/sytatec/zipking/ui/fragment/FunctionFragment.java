@@ -307,7 +307,7 @@ public class FunctionFragment extends BaseFragment<FragmentFunctionBinding, Base
      * "unzip_success" the unzip tab; both reload both lists.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getPosition(String msg) {
+    public void onResultMessage(String msg) {
         if ("success".equals(msg)) {
             binding.viewPager.setCurrentItem(1);
             zipFragment.reload();
