@@ -142,28 +142,28 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
     private void setupListeners() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Outside select mode a tap opens the entry with isUip set to true, an extra the
                 // ZipFragment tap does not send.
                 if (!selectMode) {
                     Intent intent = new Intent(getContext(), UnzipActivity.class);
-                    intent.putExtra("path", fileItems.get(i).getFile().getAbsolutePath());
+                    intent.putExtra("path", fileItems.get(position).getFile().getAbsolutePath());
                     intent.putExtra("isUip", true);
                     startActivity(intent);
                 } else {
                     List<FileItem> data = baseQuickAdapter.getData();
                     // Selection lives in the static ImageAdapter.checkedMap keyed by file path, so
                     // it is shared with every list that uses that map.
-                    if (!ImageAdapter.checkedMap.get(data.get(i).getFile().getPath())) {
-                        ImageAdapter.checkedMap.put(data.get(i).getFile().getPath(), true);
-                        baseQuickAdapter.notifyItemChanged(i);
+                    if (!ImageAdapter.checkedMap.get(data.get(position).getFile().getPath())) {
+                        ImageAdapter.checkedMap.put(data.get(position).getFile().getPath(), true);
+                        baseQuickAdapter.notifyItemChanged(position);
                         // selectedItems is kept in step with the map by hand, and it is what the
                         // bottom-bar delete and zip act on.
-                        selectedItems.add(fileItems.get(i));
+                        selectedItems.add(fileItems.get(position));
                     } else {
-                        ImageAdapter.checkedMap.put(data.get(i).getFile().getPath(), false);
-                        baseQuickAdapter.notifyItemChanged(i);
-                        selectedItems.remove(fileItems.get(i));
+                        ImageAdapter.checkedMap.put(data.get(position).getFile().getPath(), false);
+                        baseQuickAdapter.notifyItemChanged(position);
+                        selectedItems.remove(fileItems.get(position));
                     }
                 }
             }
@@ -181,7 +181,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
             public void onClick(View v) {
                 new DialogFactory().showConfirmDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
-                    public void onConfirm(String password) {
+                    public void onConfirm(String input) {
                         // Deletion runs on a worker thread behind the progress dialog; views are
                         // touched again only from deleteHandler.
                         if (selectedItems.size() > 0) {
@@ -292,7 +292,7 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
             public void onDelete() {
                 new DialogFactory().showConfirmDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
-                    public void onConfirm(String password) {
+                    public void onConfirm(String input) {
                         deleteFile(fileItems.get(position).getFile());
                     }
 
@@ -442,13 +442,13 @@ public class UnZipFragment extends BaseFragment<FragmentUnZipBinding, BaseViewMo
      */
     private void zip(List<FileItem> fileItems) {
         callback.onZipStart();
-        List<File> compress = new ArrayList<>();
+        List<File> filesToZip = new ArrayList<>();
         for (FileItem item : fileItems) {
-            compress.add(item.getFile());
+            filesToZip.add(item.getFile());
         }
         String[] split = fileItems.get(0).getFile().getName().split("\\.");
         Intent intent = new Intent(getActivity(), ZipFileActivity.class);
-        intent.putExtra("data", (Serializable) compress);
+        intent.putExtra("data", (Serializable) filesToZip);
         intent.putExtra("file_name", split[0]);
         startActivity(intent);
 

@@ -148,21 +148,21 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (!selectMode) {
-                    openFile(i);
+                    openFile(position);
                 } else {
                     // Selection is toggled per path in the shared checkedMap. The adapter's data
                     // item, not the fragment's list entry, goes into selectedItems.
                     List<FileItem> data = baseQuickAdapter.getData();
-                    if (!ImageAdapter.checkedMap.get(data.get(i).getFile().getPath())) {
-                        ImageAdapter.checkedMap.put(data.get(i).getFile().getPath(), true);
-                        baseQuickAdapter.notifyItemChanged(i);
-                        selectedItems.add(data.get(i));
+                    if (!ImageAdapter.checkedMap.get(data.get(position).getFile().getPath())) {
+                        ImageAdapter.checkedMap.put(data.get(position).getFile().getPath(), true);
+                        baseQuickAdapter.notifyItemChanged(position);
+                        selectedItems.add(data.get(position));
                     } else {
-                        ImageAdapter.checkedMap.put(data.get(i).getFile().getPath(), false);
-                        baseQuickAdapter.notifyItemChanged(i);
-                        selectedItems.remove(data.get(i));
+                        ImageAdapter.checkedMap.put(data.get(position).getFile().getPath(), false);
+                        baseQuickAdapter.notifyItemChanged(position);
+                        selectedItems.remove(data.get(position));
                     }
                 }
             }
@@ -174,7 +174,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
             public void onClick(View v) {
                 new DialogFactory().showConfirmDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
-                    public void onConfirm(String password) {
+                    public void onConfirm(String input) {
                         // Unlike UnZipFragment, this delete runs on the UI thread with no progress
                         // dialog.
                         if (selectedItems.size() > 0) {
@@ -270,20 +270,20 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
                         // The extension kept is the segment after the last dot, so "a.tar.gz"
                         // renamed to "b" becomes "b.gz". A name without a dot is kept whole as the
                         // extension.
-                        String[] fileName = ((FileItem) adapter.getData().get(position)).getFile().getName().split("\\.");
-                        String psd = "";
+                        String[] nameParts = adapter.getData().get(position).getFile().getName().split("\\.");
+                        String savedPassword = "";
                         // The value saved under the old file name is copied to the new name before
                         // the rename, so it can still be looked up afterwards. If zipFile.isEncrypted() is
                         // false or the constructor throws, an empty string is stored instead.
                         try {
                             net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(fileItems.get(position).getFile());
                             if (zipFile.isEncrypted()) {
-                                psd = (String) SharedPreferencesUtils.get(fileItems.get(position).getFile().getName(), "");
+                                savedPassword = (String) SharedPreferencesUtils.get(fileItems.get(position).getFile().getName(), "");
                             }
                         } catch (net.lingala.zip4j.exception.ZipException e) {
                         }
-                        SharedPreferencesUtils.put(text + "." + fileName[fileName.length - 1], psd);
-                        FileUtils.rename(fileItems.get(position).getFile(), text + "." + fileName[fileName.length - 1]);
+                        SharedPreferencesUtils.put(text + "." + nameParts[nameParts.length - 1], savedPassword);
+                        FileUtils.rename(fileItems.get(position).getFile(), text + "." + nameParts[nameParts.length - 1]);
                         reload();
                     }
 
@@ -298,7 +298,7 @@ public class ZipFragment extends BaseFragment<FragmentZipBinding, BaseViewModel>
             public void onDelete() {
                 new DialogFactory().showConfirmDialog(getContext(), new DialogFactory.InputCallback() {
                     @Override
-                    public void onConfirm(String password) {
+                    public void onConfirm(String input) {
                         // This single delete runs synchronously and does not notify the callback.
                         FileUtils.delete(fileItems.get(position).getFile());
                         ToastUtils.showShort(getContext().getResources().getString(R.string.delete_success));
