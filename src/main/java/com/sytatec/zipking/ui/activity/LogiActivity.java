@@ -33,7 +33,7 @@ public class LogiActivity extends AppCompatActivity implements MyFragment.UserAc
      * Logged in: back to the screen that asked for it.
      */
     @Override
-    public void onLogin(String usernum) {
+    public void onLogin(String phone) {
         finish();
     }
 

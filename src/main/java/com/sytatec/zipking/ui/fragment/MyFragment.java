@@ -215,7 +215,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int count, int after) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Both fields must be non-empty and the password at least 6 characters, as in the
                 // password watcher.
                 if (binding.etPassword.getText().toString().trim().isEmpty() || charSequence.toString().trim().isEmpty() || binding.etPassword.getText().toString().length() < 6) {
@@ -239,7 +239,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int count, int after) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The button is enabled only when the phone is non-empty and the password has at
                 // least 6 characters. For example, "12345" keeps it disabled and "123456" enables
                 // it. onTextChanged runs after the edit, so getText() already holds the new text.
@@ -422,8 +422,8 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
         binding.tvRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getActivity(), RegisterActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), RegisterActivity.class);
+                startActivity(intent);
             }
         });
     }
@@ -480,7 +480,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding, BaseViewModel> {
      */
     public interface UserActionListener {
         void onDismiss();
-        void onLogin(String usernum);
+        void onLogin(String phone);
         void onLogout();
     }
 
