@@ -313,9 +313,9 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
                         SharedPreferencesUtils.put(AppConfig.USE_NUMBER, MainActivity.use_number);
                     }
                     needDeductCount = true;
-                    FileEvent mFileEvent = new FileEvent();
-                    mFileEvent.setFlag(true);
-                    EventBus.getDefault().post(mFileEvent);
+                    FileEvent fileEvent = new FileEvent();
+                    fileEvent.setFlag(true);
+                    EventBus.getDefault().post(fileEvent);
 
                     // The screen closes only on success, so after a failure the user can retry
                     // from here.
@@ -349,9 +349,9 @@ public class ZipFileActivity extends BaseActivity<ActivityZipFileBinding, BaseVi
                     // The password is saved in SharedPreferences under the archive name, e.g. key
                     // "photos.zip".
                     SharedPreferencesUtils.put(zipName, password);
-                    FileEvent mFileEvent = new FileEvent();
-                    mFileEvent.setFlag(true);
-                    EventBus.getDefault().post(mFileEvent);
+                    FileEvent fileEvent = new FileEvent();
+                    fileEvent.setFlag(true);
+                    EventBus.getDefault().post(fileEvent);
                     finish();
                 }
             }
