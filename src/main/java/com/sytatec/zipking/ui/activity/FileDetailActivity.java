@@ -291,8 +291,8 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
             binding.tvTitle.setText(getString(R.string.select_photo));
             disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void subscribe(SingleEmitter<List<File>> uVar) {
-                    uVar.onSuccess(MediaQueryUtils.getImageFiles(FileDetailActivity.this));
+                public void subscribe(SingleEmitter<List<File>> emitter) {
+                    emitter.onSuccess(MediaQueryUtils.getImageFiles(FileDetailActivity.this));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doFinally(new Action() {
@@ -321,8 +321,8 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
         } else if ("video".equals(fileType)) {
             disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void subscribe(SingleEmitter<List<File>> uVar) {
-                    uVar.onSuccess(MediaQueryUtils.getVideoFiles(FileDetailActivity.this));
+                public void subscribe(SingleEmitter<List<File>> emitter) {
+                    emitter.onSuccess(MediaQueryUtils.getVideoFiles(FileDetailActivity.this));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doFinally(new Action() {
@@ -348,8 +348,8 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
         } else if ("music".equals(fileType)) {
             disposable = Single.create(new SingleOnSubscribe<List<File>>() {
                 @Override
-                public void subscribe(SingleEmitter<List<File>> uVar) {
-                    uVar.onSuccess(MediaQueryUtils.getAudioFiles(FileDetailActivity.this));
+                public void subscribe(SingleEmitter<List<File>> emitter) {
+                    emitter.onSuccess(MediaQueryUtils.getAudioFiles(FileDetailActivity.this));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doFinally(new Action() {
@@ -382,11 +382,11 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     if ("text".equals(fileType)) {
 
                         DocumentFileFilter textFileFilter = new DocumentFileFilter();
-                        allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), textFileFilter, true);
+                        allFiles = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), textFileFilter, true);
                         for (File file : allFiles) {
                             // Files the check rejects stay in allFiles but are left out of
                             // fileList. The same holds for the zip and apk scans.
-                            if (!com.sytatec.zipking.util.FileUtils.isDir(file)) {
+                            if (!FileUtils.isDir(file)) {
                                 fileList.add(file);
                             }
                         }
@@ -396,10 +396,10 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     }
                     if ("zip".equals(fileType)) {
 
-                        ArchiveFileFilter mArchiveFileFilter = new ArchiveFileFilter();
-                        allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), mArchiveFileFilter, true);
+                        ArchiveFileFilter archiveFileFilter = new ArchiveFileFilter();
+                        allFiles = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), archiveFileFilter, true);
                         for (File file : allFiles) {
-                            if (!com.sytatec.zipking.util.FileUtils.isDir(file)) {
+                            if (!FileUtils.isDir(file)) {
                                 fileList.add(file);
                             }
                         }
@@ -410,9 +410,9 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     if ("apk".equals(fileType)) {
 
                         ApkFileFilter apkFileFilter = new ApkFileFilter();
-                        allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), apkFileFilter, true);
+                        allFiles = FileUtils.listFilesInDirWithFilter(Environment.getExternalStorageDirectory(), apkFileFilter, true);
                         for (File file : allFiles) {
-                            if (!com.sytatec.zipking.util.FileUtils.isDir(file)) {
+                            if (!FileUtils.isDir(file)) {
                                 fileList.add(file);
                             }
                         }
@@ -432,7 +432,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                     }
                     if ("allPath".equals(fileType)) {
 
-                        allFiles = com.sytatec.zipking.util.FileUtils.listFilesInDir(Environment.getExternalStorageDirectory().toString());
+                        allFiles = FileUtils.listFilesInDir(Environment.getExternalStorageDirectory().toString());
                         for (File file : allFiles) {
                             fileList.add(file);
                         }
@@ -534,7 +534,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
 
                     // A tap on a folder descends into it. A tap on anything else toggles its
                     // selection.
-                    if (com.sytatec.zipking.util.FileUtils.isDir(filePath)) {
+                    if (FileUtils.isDir(filePath)) {
                         // pathDepth is raised before navigateTo, so the listing that comes back is
                         // cached in filesByPage under the new depth, not the one being left.
                         ++pathDepth;
@@ -619,10 +619,10 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
                         // the same name in different folders therefore share one entry. With
                         // nothing stored (an archive from elsewhere) the input is handed on, and
                         // the archive accepts or refuses it when extracted.
-                        String psd = (String) SharedPreferencesUtils.get(new File(((File) items.get(position)).getAbsolutePath()).getName(), "");
+                        String savedPassword = (String) SharedPreferencesUtils.get(new File(((File) items.get(position)).getAbsolutePath()).getName(), "");
                         // The match is exact and case-sensitive. On a mismatch the dialog result
                         // is dropped and UnzipActivity is not started.
-                        if (!psd.isEmpty() && !input.equals(psd)) {
+                        if (!savedPassword.isEmpty() && !input.equals(savedPassword)) {
                             ToastUtils.show(getResources().getString(R.string.wrong_password));
                             return;
                         }
@@ -649,7 +649,7 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
     }
 
     @Override
-    public void getKeyword(String str) {
+    public void getKeyword(String keyword) {
         // When the screen opened in search mode the keyword filters fileList. Otherwise it filters
         // allFiles, the raw scan result, which can still hold entries the loops in loadFiles kept
         // out of fileList. Both hold the open folder's listing once a folder is entered. Before
@@ -658,29 +658,29 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
             return;
         }
         if (showSearch) {
-            adapter.setNewData(search(str, fileList));
+            adapter.setNewData(search(keyword, fileList));
         } else {
-            adapter.setNewData(search(str, allFiles));
+            adapter.setNewData(search(keyword, allFiles));
         }
     }
 
     /**
-     * Returns the files whose names contain str as plain text, ignoring case, in their original
+     * Returns the files whose names contain keyword as plain text, ignoring case, in their original
      * order.
      */
-    public List search(String str, List files) {
-        List mSearchList = new ArrayList();
+    public List search(String keyword, List files) {
+        List resultList = new ArrayList();
         // 得到 Pattern 对象，关键字按普通文本匹配
-        Pattern pattern = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
 
         for (int i = 0; i < files.size(); i++) {
             if (pattern.matcher(((File) files.get(i)).getName()).find()) {
-                mSearchList.add(files.get(i));
+                resultList.add(files.get(i));
             }
         }
-        LogUtils.debug("file--->", mSearchList.size());
+        LogUtils.debug("file--->", resultList.size());
 
-        return mSearchList;
+        return resultList;
     }
 
     private void navigateTo(String path) {
@@ -735,11 +735,11 @@ public class FileDetailActivity extends BaseActivity<FileDetailBinding, BaseView
     private List<File> listFolder(String path) {
         // The result is copied into a new list, so an empty folder gives an empty list instead of
         // the returned object.
-        List folders = FileUtils.listFilesInDir(path, false);
-        LogUtils.debug("success---->", this.path + "--->" + folders.size());
+        List entries = FileUtils.listFilesInDir(path, false);
+        LogUtils.debug("success---->", this.path + "--->" + entries.size());
         List<File> temp = new ArrayList<>();
-        if (folders != null && folders.size() > 0) {
-            for (File f : (List<File>) folders) {
+        if (entries != null && entries.size() > 0) {
+            for (File f : (List<File>) entries) {
                 temp.add(f);
             }
         }

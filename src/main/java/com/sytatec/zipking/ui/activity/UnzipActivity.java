@@ -123,7 +123,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         ImmersionBar.with(this).reset().statusBarColor(R.color.white).
                 statusBarDarkFont(true).fitsSystemWindows(true).init();
         LogUtils.log("path--->",sourcePath);
-        ((ActivityUnzipBinding) binding).bannerViewContainer.setVisibility(AdUtils.isVip()? View.GONE:View.VISIBLE);
+        binding.bannerViewContainer.setVisibility(AdUtils.isVip()? View.GONE:View.VISIBLE);
 
         currentFile = new File(sourcePath);
 
@@ -136,9 +136,9 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         if(currentFile!=null){
             pathSegments.add(currentFile.getName() + "/");
         }
-        ((ActivityUnzipBinding) binding).tvNext.setVisibility(uipMode?View.GONE:View.VISIBLE);
-        ((ActivityUnzipBinding) binding).tvCurDir.setText(currentPathText());
-        ((ActivityUnzipBinding) binding).tvTitle.setText(currentFile.getName());
+        binding.tvNext.setVisibility(uipMode?View.GONE:View.VISIBLE);
+        binding.tvCurDir.setText(currentPathText());
+        binding.tvTitle.setText(currentFile.getName());
         // In uip mode sourcePath is listed directly with no extraction, and the Save button is
         // hidden.
         if (uipMode) {
@@ -199,14 +199,14 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
             }
         }
         //返回
-        ((ActivityUnzipBinding) binding).ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
         //保存
-        ((ActivityUnzipBinding) binding).tvNext.setOnClickListener(new View.OnClickListener() {
+        binding.tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Set before the login and membership checks, so once Save is tapped onDestroy no
@@ -330,11 +330,11 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         File originFile = new File(path);
         String[] split = originFile.getName().split("\\.");
         extractDirPath = MainActivity.unzipFileName + split[0];
-        String deletPath = MainActivity.unzipFileName + split[0];
-        LogUtils.log("deletPath-->",deletPath);
+        String targetDirPath = MainActivity.unzipFileName + split[0];
+        LogUtils.log("deletPath-->",targetDirPath);
         // An existing folder is never extracted again; its current contents are listed as they
         // are, and extracting stays false.
-        if (FileUtils.exists(deletPath)) {
+        if (FileUtils.exists(targetDirPath)) {
             onExtractFinished();
         } else {
             // Marks that this screen started writing the folder; onDestroy then requests its
@@ -348,20 +348,20 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                         }
 
                         @Override
-                        public void onProgress(int time) {
-                            LogUtils.log("percentDone---->",time);
+                        public void onProgress(int percent) {
+                            LogUtils.log("percentDone---->",percent);
                             // Progress goes out as a string on the "time" channel; postValue may
                             // be called from any thread.
-                            LiveDataBus.get().with("time", String.class).postValue(time+"");
+                            LiveDataBus.get().with("time", String.class).postValue(percent+"");
 
                         }
 
                         @Override
-                        public void onFinish(boolean sucess) {
+                        public void onFinish(boolean success) {
                             // A successful result lists the folder and closes the loading
                             // dialog. A failure closes the dialog, removes what was written,
                             // says so and closes the screen.
-                            if (sucess) {
+                            if (success) {
                                 LogUtils.log("success---->",extractDirPath);
                                 onExtractFinished();
                             } else {
@@ -384,31 +384,31 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
     private void extractFileWithPassword(String path, String password) {
         File originFile = new File(path);
         String[] split = originFile.getName().split("\\.");
-        String windowsPath = MainActivity.unzipFileName + split[0];
-        extractDirPath = windowsPath;
-        String deletPath = MainActivity.unzipFileName + split[0];
-        LogUtils.log("deletPath-->",deletPath);
-        if (FileUtils.exists(deletPath)) {
+        String destinationPath = MainActivity.unzipFileName + split[0];
+        extractDirPath = destinationPath;
+        String targetDirPath = MainActivity.unzipFileName + split[0];
+        LogUtils.log("deletPath-->",targetDirPath);
+        if (FileUtils.exists(targetDirPath)) {
             onExtractFinished();
         } else {
             extracting = true;
-            com.leo618.zip.ZipManager.unzip(path, windowsPath, password, new com.leo618.zip.IZipCallback() {
+            com.leo618.zip.ZipManager.unzip(path, destinationPath, password, new com.leo618.zip.IZipCallback() {
                 @Override
                 public void onStart() {
 
                 }
 
                 @Override
-                public void onProgress(int time) {
-                    LiveDataBus.get().with("time", String.class).postValue(time+"");
+                public void onProgress(int percent) {
+                    LiveDataBus.get().with("time", String.class).postValue(percent+"");
 
-                    LogUtils.log("percentDone---->",time);
+                    LogUtils.log("percentDone---->",percent);
                 }
 
                 @Override
-                public void onFinish(boolean finish) {
-                    if (finish) {
-                        LogUtils.log("success---->",finish);
+                public void onFinish(boolean success) {
+                    if (success) {
+                        LogUtils.log("success---->",success);
                         onExtractFinished();
                     } else {
                         // Refused by the archive (a wrong password) or damaged
@@ -458,8 +458,8 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                             // which Back uses to show the parent again.
                             listCache.put(pathDepth,files);
                             fileAdapter = new FileDetailAdapter(UnzipActivity.this, "unzip",false,uipMode, R.layout.layout_item_file_detail, files);
-                            ((ActivityUnzipBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(UnzipActivity.this));
-                            ((ActivityUnzipBinding) binding).recyclerView.setAdapter(fileAdapter);
+                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(UnzipActivity.this));
+                            binding.recyclerView.setAdapter(fileAdapter);
 
                             fileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
@@ -473,7 +473,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                                         // new depth.
                                         pathDepth++;
                                         pathSegments.add(file.getName() + "/");
-                                        ((ActivityUnzipBinding) binding).tvCurDir.setText(currentPathText());
+                                        binding.tvCurDir.setText(currentPathText());
                                         loadFiles(path,false);
                                     }
                                 }
@@ -502,18 +502,18 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
 
     }
 
-    public String getFileNameWithSuffix(String pathandname){
-        String suffix_name="";
-        if (TextUtils.isEmpty(pathandname)){
-            return suffix_name;
+    public String getFileSuffix(String path){
+        String suffix="";
+        if (TextUtils.isEmpty(path)){
+            return suffix;
         }
         // Returns the text after the last dot, e.g. "dir/a.tar.gz" gives "gz"; a path with no dot
         // gives "".
-        int start=pathandname.lastIndexOf(".");
-        if(start!=-1){
-            suffix_name= pathandname.substring(start+1);
+        int dotIndex=path.lastIndexOf(".");
+        if(dotIndex!=-1){
+            suffix= path.substring(dotIndex+1);
         }
-        return suffix_name;
+        return suffix;
 
     }
 
@@ -543,11 +543,11 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                     public void onConfirm(String content) {
                         Iterator iterator = fileAdapter.getData().iterator();
                         while(iterator.hasNext()) {
-                            File _file = (File)iterator.next();
+                            File entry = (File)iterator.next();
                             // A name clashes when it equals the part before the first dot of any
                             // listed entry, so "report" is refused beside "report.txt" or
                             // "report.old.txt".
-                            if(_file.getName().split("\\.")[0].equals(content)){
+                            if(entry.getName().split("\\.")[0].equals(content)){
                                 ToastUtils.showShort(getResources().getString(R.string.name_duplicate));
                                 return;
                             }
@@ -557,7 +557,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                         }else{
                             // Files keep only their last extension: renaming "a.tar.gz" to "b"
                             // gives "b.gz", and a name with no dot gets none.
-                            String suffix = getFileNameWithSuffix(file.getName());
+                            String suffix = getFileSuffix(file.getName());
                             FileUtils.rename(file,suffix.isEmpty()?content:content+"."+suffix);
                         }
 
@@ -623,14 +623,14 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
         return code;
     }
     public String guessEncoding(byte[] _4k) {
-        org.mozilla.universalchardet.UniversalDetector d = new org.mozilla.universalchardet.UniversalDetector(null);
-        d.handleData(_4k, 0, _4k.length);
-        d.dataEnd();
-        String r = d.getDetectedCharset();
-        d.reset();
+        org.mozilla.universalchardet.UniversalDetector detector = new org.mozilla.universalchardet.UniversalDetector(null);
+        detector.handleData(_4k, 0, _4k.length);
+        detector.dataEnd();
+        String charset = detector.getDetectedCharset();
+        detector.reset();
         // A null result falls back to "UTF-8".
-        if(r!=null){
-            return r;
+        if(charset!=null){
+            return charset;
         }
         return "UTF-8";
 
@@ -643,19 +643,19 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
     private List<File> listFilesFiltered(String path) {
         List<File> files = FileUtils.listFilesInDir(path, false);
         LogUtils.log("success---->", sourcePath+"--->"+files.size());
-        List<File> fileList = new ArrayList<>();
+        List<File> keptFiles = new ArrayList<>();
         if (files != null && files.size() > 0) {
 
             for (File file : files) {
                 // Any name containing "._" anywhere is dropped, e.g. "._photo.jpg" and "a._b".
                 if ( file!=null && file.getName()!=null&&!file.getName().contains("._")) {
-                    fileList.add(file);
+                    keptFiles.add(file);
                 }
             }
         }
-        LogUtils.log("success---->", fileList.size());
+        LogUtils.log("success---->", keptFiles.size());
 
-        return fileList;
+        return keptFiles;
     }
 
     private Handler messageHandler = new Handler() {
@@ -762,7 +762,7 @@ public class UnzipActivity extends BaseActivity<ActivityUnzipBinding, BaseViewMo
                 // index 0 and one segment is added per level. The parent's list is then restored
                 // from listCache without reading the disk.
                 pathSegments.remove(pathDepth);
-                ((ActivityUnzipBinding) binding).tvCurDir.setText(currentPathText());
+                binding.tvCurDir.setText(currentPathText());
                 pathDepth--;
                 fileAdapter.resetCheckMap(listCache.get(pathDepth));
                 fileAdapter.setNewData(listCache.get(pathDepth));
